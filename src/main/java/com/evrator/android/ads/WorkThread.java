@@ -1,0 +1,16 @@
+package com.evrator.android.ads;
+
+class WorkThread extends Thread {
+	final SplashActivity activity;
+
+	WorkThread(SplashActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Runs prepare off the main thread while SplashActivity polls isReady.
+	 */
+	public void run() {
+		activity.workTask.prepare();
+	}
+}

@@ -1,0 +1,17 @@
+package com.evrator.android.supersimplenotes;
+
+/**
+ * UI-thread toast shown when the export returns null.
+ */
+class BackupReadErrorRunnable implements Runnable {
+    final BackupThread backupThread;
+
+    BackupReadErrorRunnable(BackupThread backupthread) {
+        backupThread = backupthread;
+    }
+
+    @Override
+    public void run() {
+        backupThread.notes.showToast("读取数据出错！");
+    }
+}

@@ -1,0 +1,16 @@
+package com.evrator.android.supersimplenotes;
+
+import android.view.View;
+
+class CancelNoteClickListener implements android.view.View.OnClickListener {
+	final NoteEdit edit;
+
+	CancelNoteClickListener(NoteEdit edit) {
+		this.edit = edit;
+	}
+
+	@Override
+	public void onClick(View v) {
+		edit.confirmDiscard();
+	}
+}

@@ -1,0 +1,24 @@
+package com.evrator.android.supersimplenotes;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.evrator.android.util.ConfirmListener;
+
+class ClearKeyDialogListener implements ConfirmListener {
+	final ClearKeyPreferenceListener preferenceListener;
+
+	ClearKeyDialogListener(ClearKeyPreferenceListener preferenceListener) {
+		this.preferenceListener = preferenceListener;
+	}
+
+	@Override
+	public void onConfirm(DialogInterface dialog, int which) {
+		if (which == 1) {
+			NoteApplication app = (NoteApplication) preferenceListener.preferences
+					.getApplication();
+			app.clearAccessToken();
+			Toast.makeText(preferenceListener.preferences, "密钥已清除", 0).show();
+		}
+	}
+}

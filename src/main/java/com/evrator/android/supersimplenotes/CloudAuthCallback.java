@@ -1,0 +1,37 @@
+package com.evrator.android.supersimplenotes;
+
+import android.os.Bundle;
+
+/**
+ * Auth callback for the backup path: it saves the token, then starts the upload.
+ */
+class CloudAuthCallback implements com.baidu.a.d {
+    final GoodNotes notes;
+    CloudAuthCallback(GoodNotes note) {
+        notes = note;
+    }
+
+    /**
+     * Intentionally empty; this outcome needs no action here.
+     */
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void a(Bundle values) {
+        String token = values.getString("access_token");
+        notes.app.setAccessToken(token);
+        // The token time is saved along with the token, unlike the login callback used for
+        // restore.
+        notes.app.setAccessTokenTime(System.currentTimeMillis());
+        // Runs only after both values are stored.
+        notes.uploadToNetdisk();
+    }
+
+    @Override
+    public void a(String message) {
+        notes.showToast(message);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.evrator.android.supersimplenotes;
+
+import android.content.DialogInterface;
+
+/**
+ * Records the tapped index in the shared one-slot array; later taps overwrite it.
+ */
+class IndexChoiceListener implements DialogInterface.OnClickListener {
+    final GoodNotes notes;
+    final int[] selection;
+
+    IndexChoiceListener(GoodNotes note, int[] choice) {
+        notes = note;
+        selection = choice;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int index) {
+        selection[0] = index;
+    }
+
+}

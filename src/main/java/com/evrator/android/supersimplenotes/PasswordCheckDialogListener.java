@@ -1,0 +1,32 @@
+package com.evrator.android.supersimplenotes;
+
+import android.content.DialogInterface;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.evrator.android.util.InputDialogListener;
+
+class PasswordCheckDialogListener implements InputDialogListener {
+	final GoodNotes notes;
+
+	PasswordCheckDialogListener(GoodNotes notes) {
+		this.notes = notes;
+	}
+
+	@Override
+	public void onInput(DialogInterface dialog, int which, EditText text) {
+		String password = text.getText().toString();
+		if (notes.app.getPassword().equals(password)) {
+			InputMethodManager inputMgr = (InputMethodManager) notes
+					.getSystemService("input_method");
+			inputMgr.hideSoftInputFromWindow(text.getWindowToken(), 0);
+			notes.locked = true;
+			notes.refreshList();
+			dialog.dismiss();
+		} else {
+			text.setText("");
+			Toast.makeText(notes, "密码错误!", 0).show();
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.evrator.android.supersimplenotes;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.evrator.android.util.InputDialogListener;
+
+class PasswordDeleteDialogListener implements InputDialogListener {
+	final long id;
+	final GoodNotes notes;
+
+	PasswordDeleteDialogListener(GoodNotes notes, long id) {
+		this.notes = notes;
+		this.id = id;
+	}
+
+	@Override
+	public void onInput(DialogInterface dialog, int which, EditText text) {
+		String pass = text.getText().toString();
+		notes.getNoteManager().updatePassword(id, pass);
+		notes.getNoteManager().unlock(id);
+		dialog.dismiss();
+		notes.reloadNotes();
+	}
+}

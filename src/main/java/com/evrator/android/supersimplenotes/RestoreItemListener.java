@@ -1,0 +1,27 @@
+package com.evrator.android.supersimplenotes;
+
+import android.content.DialogInterface;
+
+/**
+ * Copies the tapped option's text into selected[0] for RestoreFileListener to read.
+ */
+class RestoreItemListener implements DialogInterface.OnClickListener {
+    final GoodNotes notes; 
+    
+    final String[] options; 
+    final String[] selected;
+
+    RestoreItemListener(GoodNotes note, String[] argOptions, String[] selectedArr) {
+        notes = note;
+        options = argOptions;
+        selected = selectedArr;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // which must be a valid index into options, or this throws.
+        String option = options[which];
+        selected[0] = option;
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.evrator.android.supersimplenotes;
+
+import android.app.ProgressDialog;
+
+import com.evrator.android.util.Utils;
+
+import java.io.File;
+
+/**
+ * Worker thread that restores notes from a backup file at the given path.
+ */
+class RestoreThread extends Thread {
+    final GoodNotes notes;
+    final String path;
+    final ProgressDialog progressDialog;
+
+    RestoreThread(GoodNotes note, String s, ProgressDialog dialog) {
+        notes = note;
+        path = s;
+        progressDialog = dialog;
+    }
+
+    @Override
+    public void run() {
+        File file = new File(path);
+        // Reads the whole file as UTF-8, the same encoding BackupThread writes.
+        String xmlContent = Utils.readFileText(file, "utf-8");
+        notes.getNoteManager().restoreNotes(xmlContent);
+        // The dialog is dismissed from this worker thread; only the toast and list refresh go
+        // through runOnUiThread.
+        progressDialog.dismiss();
+        notes.runOnUiThread(new RestoreSuccessRunnable(this));
+    }
+}

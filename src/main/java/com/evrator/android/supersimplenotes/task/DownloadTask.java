@@ -1,0 +1,123 @@
+package com.evrator.android.supersimplenotes.task;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.baidu.pcs.error.c;
+import com.baidu.b.b_2;
+import com.evrator.android.supersimplenotes.GoodNotes;
+import com.evrator.android.supersimplenotes.NoteApplication;
+import com.evrator.android.util.Utils;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * AsyncTask that fetches a cloud entry. The constructor shows the dialog, so it must run on the UI
+ * thread.
+ */
+public class DownloadTask extends AsyncTask {
+
+    private GoodNotes notes;
+
+    private b_2 remoteFile;
+    private com.baidu.b.a_2 client;
+
+    private final ProgressDialog progressDialog;
+
+    private String localPath;
+    private List fileList;
+    String errorMessage = "";
+
+    public DownloadTask(GoodNotes note, com.baidu.b.a_2 pcsClient,
+            b_2 remote) {
+        notes = note;
+        client = pcsClient;
+        remoteFile = remote;
+        progressDialog = new ProgressDialog(notes);
+        // The progress text depends on remote.c(), the same flag that picks the branch in
+        // download.
+        if (remote.c()) {
+            progressDialog.setMessage((new StringBuilder()).append("获取目录 ")
+                    .append(remote.a()).toString());
+        } else {
+            progressDialog.setMessage((new StringBuilder()).append("下载 ")
+                    .append(remote.a()).toString());
+        }
+        progressDialog.show();
+    }
+
+    private NoteApplication getNoteApp() {
+        return (NoteApplication)NoteApplication.getInstance();
+    }
+
+    protected Boolean download(Void params[]) {
+        boolean ret = false;
+        String source = remoteFile.a();
+        try {
+            Log.i("Downloader", (new StringBuilder()).append("Get ")
+                    .append(remoteFile.a()).toString());
+            if (remoteFile.c()) {
+                // Stores the listing in fileList; finishDownload passes it to the restore chooser.
+                fileList = client.a(source, "time", "sc", 0, 5);
+                ret = true;
+            } else {
+                File sdDir = getNoteApp().getCacheDir();
+                // A fixed file name in the cache dir, so each download replaces the previous one.
+                File dest = new File(sdDir, "ssn_restore_file.txt");
+                localPath = dest.getAbsolutePath();
+                client.a(source, localPath);
+                ret = true;
+            }
+        } catch (c e) {
+            e.printStackTrace();
+            errorMessage = e.b;
+
+            // When the error's a field equals 110, the app's auth-error handler also runs.
+            if (e.a == 110L) {
+                getNoteApp().handleAuthError();
+            }
+            ret = false;
+        } catch (com.baidu.b.a.a_2 e) {
+            e.printStackTrace();
+            errorMessage = e.getMessage();
+            ret = false;
+        }
+        return ret;
+    }
+
+    /**
+     * Runs on the UI thread. The dialog is dismissed first, on success and on failure.
+     */
+    protected void finishDownload(Boolean success) {
+        progressDialog.dismiss();
+        if (!success.booleanValue()) {
+            // Falls back to a generic message when the exception gave none.
+            if (errorMessage == null) {
+                errorMessage = "下载错误";
+            }
+            Utils.showAlert((Context) notes, (new StringBuilder()).append(errorMessage)
+                    .append(",请重试!").toString());
+        } else {
+            // Same remote.c() test as in download, so fileList or localPath is set when used.
+            if (remoteFile.c()) {
+                notes.showCloudRestoreChoice(fileList);
+            } else {
+                notes.restoreFrom(localPath);
+            }
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object params[]) {
+        return download((Void[])params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        finishDownload((Boolean)result);
+    }
+
+}

@@ -1,0 +1,114 @@
+package com.evrator.android.supersimplenotes.task;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.baidu.pcs.error.c;
+import com.evrator.android.supersimplenotes.GoodNotes;
+import com.evrator.android.supersimplenotes.NoteApplication;
+import com.evrator.android.util.Utils;
+
+/**
+ * AsyncTask that uploads localPath to remoteDir/remoteName. With a null localPath it calls the
+ * one-argument client.a instead.
+ */
+public class UploadTask extends AsyncTask {
+    private com.baidu.b.a_2 client;
+    private String localPath;
+    private String remoteDir;
+    private String remoteName;
+    private GoodNotes notes;
+    private final ProgressDialog progressDialog;
+    
+    String errorMessage = "";
+
+    public UploadTask(GoodNotes note, com.baidu.b.a_2 mgr, String localpath,
+            String remotedir, String name) {
+        client = mgr;
+        localPath = localpath;
+        remoteDir = remotedir;
+        remoteName = name;
+        notes = note;
+        // The dialog is created and shown in the constructor, so construction must happen on the
+        // UI thread.
+        progressDialog = new ProgressDialog(note);
+        progressDialog.setMessage("正在上传数据 ...");
+        progressDialog.show();
+    }
+
+    private NoteApplication getNoteApp() {
+        return (NoteApplication)NoteApplication.getInstance();
+    }
+
+    protected Boolean upload(Void params[]) {
+        boolean ret = false;
+        try {
+            // A null localPath selects the one-argument call with remoteName, which is logged as
+            // mkdir.
+            if (localPath != null) {
+                Log.i("PcsAndroidDemo",
+                        (new StringBuilder())
+                                .append("Upload ")
+                                .append(localPath)
+                                .append(" to ")
+                                .append(remoteDir)
+                                .append("/")
+                                .append(remoteName)
+                                .toString());
+                client.a(localPath, remoteDir, remoteName);
+                errorMessage = "备份成功!";
+            } else {
+                Log.i("PcsAndroidDemo", (new StringBuilder()).append("mkdir ")
+                        .append(remoteName).toString());
+                client.a(remoteName);
+            }
+            ret = true;
+        } catch (c e) {
+            e.printStackTrace();
+            errorMessage = e.b;
+            // When the error's a field equals 110, the app's auth-error handler also runs.
+            if (e.a == 110L) {
+                getNoteApp().handleAuthError();
+            }
+            ret = false;
+        } catch (com.baidu.b.a.a_2 e) {
+            e.printStackTrace();
+            errorMessage = e.getMessage();
+            ret = false;
+        }
+        return ret;
+    }
+
+    /**
+     * Runs on the UI thread. The dialog is always dismissed; an empty message only gets ",请重试!"
+     * appended.
+     */
+    protected void finishUpload(Boolean success) {
+        progressDialog.dismiss();
+        if (!success.booleanValue()) {
+            if (errorMessage == null) {
+                errorMessage = "上传错误";
+            }
+            Utils.showAlert((Context) notes, (new StringBuilder()).append(errorMessage)
+                    .append(",请重试!").toString());
+        } else {
+            // The null-localPath branch succeeds without any alert.
+            if (localPath != null) {
+                Utils.showAlert((Context) notes, "备份成功!");
+            };
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object params[]) {
+        return upload((Void[])params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        finishUpload((Boolean)result);
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.evrator.android.util;
+
+class CrashHandler implements Thread.UncaughtExceptionHandler {
+    final MainApplication app;
+
+    CrashHandler(MainApplication mainapplication) {
+        app = mainapplication;
+    }
+
+    /**
+     * Prints the stack trace, then leaves all further handling to reportCrash.
+     */
+    public void uncaughtException(Thread thread, Throwable ex) {
+        ex.printStackTrace();
+        app.reportCrash(ex);
+    }
+}

@@ -1,0 +1,48 @@
+package com.evrator.android.util;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+
+class DataLoadThread extends Thread {
+	final MainApplication app;
+	private final boolean showProgress;
+	private final ProgressDialog progressDialog;
+	private final Activity activity;
+
+	DataLoadThread(MainApplication mainapplication, boolean flag,
+			ProgressDialog progressdialog, Activity activity1) {
+		super();
+		app = mainapplication;
+		showProgress = flag;
+		progressDialog = progressdialog;
+		activity = activity1;
+	}
+
+	public void run() {
+		boolean success = true;
+		byte data[] = app.fetchData();
+		// Called whether or not the fetch returned data.
+		app.onDataLoaded();
+		if (showProgress)
+			progressDialog.dismiss();
+		// A first byte of 121 marks a payload. The remaining bytes decode as GBK, so 5 bytes yield
+		// text from 4.
+		if (data != null && data.length > 0 && data[0] == 121) {
+			try {
+				String s = new String(data, 1, data.length - 1, "gbk");
+				UpdatePromptTask task = new UpdatePromptTask(this, activity, s);
+				activity.runOnUiThread(task);
+			} catch (Exception e) {
+				Utils.logError(MainApplication.LOG_TAG, e.getMessage());
+				success = false;
+			}
+		} else {
+			success = false;
+		}
+		// The failure toast appears only when a progress dialog was shown.
+		if (!success && showProgress) {
+			ToastTask task1 = new ToastTask(this, activity);
+			activity.runOnUiThread(task1);
+		}
+	}
+}

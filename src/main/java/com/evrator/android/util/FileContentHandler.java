@@ -1,0 +1,31 @@
+package com.evrator.android.util;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.charset.Charset;
+
+class FileContentHandler extends Handler {
+    final DebugActivity activity;
+
+    FileContentHandler(DebugActivity debugactivity) {
+        super();
+        activity = debugactivity;
+    }
+
+    /**
+     * message.obj must be a String file path. If reading yields null, the text view keeps its old
+     * content.
+     */
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        String filePath = (String) message.obj;
+        TextView textView = (TextView) activity.findViewById(ViewIds.fileContent);
+        File file = new File(filePath);
+        String content = Utils.readFileText(file, Charset.defaultCharset().name());
+        if (content != null)
+            textView.setText(content);
+    }
+}

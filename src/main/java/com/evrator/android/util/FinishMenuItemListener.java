@@ -1,0 +1,20 @@
+package com.evrator.android.util;
+
+import com.actionbarsherlock.view.MenuItem;
+
+class FinishMenuItemListener implements MenuItem.OnMenuItemClickListener {
+	final Feedback feedback;
+
+	FinishMenuItemListener(Feedback feedback1) {
+		super();
+		feedback = feedback1;
+	}
+
+	/**
+	 * Closes the feedback screen. Returning true marks the click as handled.
+	 */
+	public boolean onMenuItemClick(MenuItem menuItem) {
+		feedback.finish();
+		return true;
+	}
+}

@@ -1,0 +1,20 @@
+package com.evrator.android.util;
+
+import android.os.Handler;
+import android.os.Message;
+
+class GuideMessageHandler extends Handler {
+	final GuideActivity activity;
+
+	GuideMessageHandler(GuideActivity guideactivity) {
+		super();
+		activity = guideactivity;
+	}
+
+	/**
+	 * Adds nothing to the default Handler behaviour.
+	 */
+	public void handleMessage(Message message) {
+		super.handleMessage(message);
+	}
+}

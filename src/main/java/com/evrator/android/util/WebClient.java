@@ -1,0 +1,80 @@
+package com.evrator.android.util;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class WebClient extends WebViewClient {
+
+	final WebViewActivity activity;
+
+	WebClient(WebViewActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * loadFailed, set by the error callbacks, decides whether the error page or the web page is
+	 * shown once loading ends.
+	 */
+	public void onPageFinished(WebView webview, String url) {
+		super.onPageFinished(webview, url);
+		this.activity.setProgressVisible(false);
+		if (this.activity.loadFailed)
+			this.activity.showErrorPage();
+		else
+			this.activity.showWebPage();
+	}
+
+	public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+		this.activity.setProgressVisible(true);
+		// Cleared on every start so that a previous failure does not hide the new page.
+		this.activity.loadFailed = false;
+		super.onPageStarted(webview, s, bitmap);
+	}
+
+	public void onReceivedError(WebView webview, int errorCode,
+			String description, String s1) {
+		this.activity.setProgressVisible(false);
+		this.activity.loadFailed = true;
+		this.activity.showErrorPage();
+	}
+
+	public void onReceivedSslError(WebView webview,
+			SslErrorHandler sslerrorhandler, SslError sslError) {
+		this.activity.loadFailed = true;
+		this.activity.showErrorPage();
+	}
+
+	/**
+	 * An app: link opens the market page for the rest of the URL, e.g. app:com.example.x. sms, mms
+	 * and tel links go to a VIEW intent. Everything else loads in this WebView. Returns false only
+	 * if launching throws.
+	 */
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		try {
+			if (url.startsWith("app:")) {
+				String packageName = url.substring("app:".length());
+				MainApplication app = (MainApplication) this.activity.getApplication();
+				app.openMarketPage(activity, packageName);
+				return true;
+			} else if (url.startsWith("sms:") || url.startsWith("mms:")
+					|| url.startsWith("tel:")) {
+				Intent it = new Intent("android.intent.action.VIEW",
+						Uri.parse(url));
+				activity.startActivity(it);
+				return true;
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			return false;
+		}
+		if (url.startsWith("wtai://wp/mc;"))
+			;
+		view.loadUrl(url);
+		return true;
+	}
+}
