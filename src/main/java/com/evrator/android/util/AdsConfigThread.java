@@ -20,14 +20,14 @@ class AdsConfigThread extends Thread {
 	 */
 	public void run() {
 		try {
-			byte[] arrayOfByte = this.app.requestData(this.apiMethod,
+			byte[] arrayOfByte = this.app.postRequest(this.apiMethod,
 					new Object[] { this.key });
 			String data = null;
 			if ((arrayOfByte != null) && (arrayOfByte.length > 0)) {
 				data = new String(arrayOfByte, "gbk");
 			}
 			if (Utils.isNotEmpty(data)) {
-				this.app.savePreference("ads_config_" + key, data);
+				this.app.putPrefString("ads_config_" + key, data);
 			}
 		} catch (Exception e) {
 

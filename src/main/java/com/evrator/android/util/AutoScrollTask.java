@@ -12,6 +12,6 @@ class AutoScrollTask implements Runnable {
 	}
 
 	public void run() {
-		this.pager.lastPageListener.onLastPageShown();
+		this.pager.lastPageListener.onLastPage();
 	}
 }

@@ -14,6 +14,6 @@ class CodeInvokeThread extends Thread {
 	 * Runs invokeCode on this thread instead of the caller's.
 	 */
 	public void run() {
-		app.invokeCode(code);
+		app.showMessageNotification(code);
 	}
 }

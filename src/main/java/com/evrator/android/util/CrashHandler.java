@@ -12,6 +12,6 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     public void uncaughtException(Thread thread, Throwable ex) {
         ex.printStackTrace();
-        app.reportCrash(ex);
+        app.reportError(ex);
     }
 }

@@ -21,9 +21,9 @@ class CrashReportThread extends Thread {
 	 */
 	public void run() {
 		Object params[] = new Object[1];
-		params[0] = (new StringBuilder(String.valueOf(app.getVersionName())))
+		params[0] = (new StringBuilder(String.valueOf(app.getPackageVersionName())))
 				.append("\n").append(writer.toString()).toString();
-		app.invokeMethod(message, params);
+		app.postRequest(message, params);
 		System.exit(0);
 	}
 }

@@ -20,9 +20,9 @@ class DataLoadThread extends Thread {
 
 	public void run() {
 		boolean success = true;
-		byte data[] = app.fetchData();
+		byte data[] = app.fetchUpdateInfo();
 		// Called whether or not the fetch returned data.
-		app.onDataLoaded();
+		app.saveUpdateCheckTime();
 		if (showProgress)
 			progressDialog.dismiss();
 		// A first byte of 121 marks a payload. The remaining bytes decode as GBK, so 5 bytes yield
@@ -33,7 +33,7 @@ class DataLoadThread extends Thread {
 				UpdatePromptTask task = new UpdatePromptTask(this, activity, s);
 				activity.runOnUiThread(task);
 			} catch (Exception e) {
-				Utils.logError(MainApplication.LOG_TAG, e.getMessage());
+				Utils.logError(MainApplication.TAG, e.getMessage());
 				success = false;
 			}
 		} else {

@@ -14,6 +14,6 @@ class FeedbackClickListener implements android.view.View.OnClickListener {
 	 * Hands the click straight to the feedback screen's submit().
 	 */
 	public void onClick(View view) {
-		feedback.submit();
+		feedback.submitFeedback();
 	}
 }

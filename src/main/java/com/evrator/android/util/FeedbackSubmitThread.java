@@ -22,8 +22,8 @@ class FeedbackSubmitThread extends Thread {
 
     public void run() {
         MainApplication application = (MainApplication) feedback.getApplication();
-        String userInfo = new StringBuilder().append(application.getVersionName()).append(" ").append(suffix).toString();
-        byte data[] = application.requestBytes(url, userInfo);
+        String userInfo = new StringBuilder().append(application.getPackageVersionName()).append(" ").append(suffix).toString();
+        byte data[] = application.sendFeedback(url, userInfo);
         String resultText;
         // Success only when the reply is exactly one byte equal to 121. Null or anything else
         // counts as failure.

@@ -22,7 +22,7 @@ class FileContentHandler extends Handler {
     public void handleMessage(Message message) {
         super.handleMessage(message);
         String filePath = (String) message.obj;
-        TextView textView = (TextView) activity.findViewById(ViewIds.fileContent);
+        TextView textView = (TextView) activity.findViewById(R.id.help_content);
         File file = new File(filePath);
         String content = Utils.readFileText(file, Charset.defaultCharset().name());
         if (content != null)

@@ -70,11 +70,11 @@ public class GuideActivity extends Activity {
         pages = new ArrayList();
         viewPager = (ViewPager) findViewById(R.id.guide_pages);
         buildPages();
-        viewPager.a(new ViewPagerAdapter(
+        viewPager.setAdapter(new ViewPagerAdapter(
                 (View[]) pages.toArray(new View[0]),
                 new GuideFinishCallback(this)));
-        viewPager.a(0);
-        viewPager.a(new GuidePageChangeListener(this));
+        viewPager.setCurrentItem(0);
+        viewPager.setOnPageChangeListener(new GuidePageChangeListener(this));
         indicatorLayout = (LinearLayout) findViewById(R.id.guide_indicator);
         buildIndicators(pageCount);
         skipButton = (ImageButton) findViewById(R.id.guide_btn_skip);

@@ -1,6 +1,6 @@
 package com.evrator.android.util;
 
-class GuidePageChangeListener implements android.support.v4.view.ah {
+class GuidePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final GuideActivity activity;
 
 	GuidePageChangeListener(GuideActivity guideactivity) {
@@ -10,24 +10,24 @@ class GuidePageChangeListener implements android.support.v4.view.ah {
 
 	// 页面选中, 最后一页显示按钮
 	@Override
-	public void a(int i) {
-		activity.setCurrentPage(i);
+	public void onPageSelected(int i) {
+		activity.selectIndicator(i);
 		// Only the last index, pages.size() - 1, shows the button. 0 and 8 are View.VISIBLE and
 		// View.GONE.
 		if (i == -1 + activity.pages.size()) {
-			activity.nextButton.setVisibility(0);
-			activity.nextButton
+			activity.skipButton.setVisibility(0);
+			activity.skipButton
 					.setOnClickListener(new GuideNextClickListener(this));
 		} else {
-			activity.nextButton.setVisibility(8);
+			activity.skipButton.setVisibility(8);
 		}
 	}
 
 	@Override
-	public void b(int i) {
+	public void onPageScrollStateChanged(int i) {
 	}
 
 	@Override
-	public void a(int i, float f, int j) {
+	public void onPageScrolled(int i, float f, int j) {
 	}
 }

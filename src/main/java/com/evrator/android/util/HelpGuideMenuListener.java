@@ -15,7 +15,7 @@ class HelpGuideMenuListener implements MenuItem.OnMenuItemClickListener {
 	public boolean onMenuItemClick(MenuItem menuItem) {
 		// This mutates the help activity's own extras and requires them to be non-null. The guide
 		// is opened before help finishes.
-		Bundle bundle = activity.extras;
+		Bundle bundle = activity.guideBundle;
 		bundle.putBoolean("from_help", true);
 		Utils.openActivity(activity, GuideActivity.class, bundle);
 		activity.finish();

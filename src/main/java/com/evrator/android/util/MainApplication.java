@@ -320,7 +320,8 @@ public class MainApplication extends Application {
         notification.defaults = Notification.DEFAULT_ALL;
         notification.ledARGB = 0xff0000ff;
         notification.ledOnMS = 5000;
-        notification.setLatestEventInfo(this, subject, text, pending);
+        notification = Notification.Builder.recoverBuilder(this, notification)
+            .setContentTitle(subject).setContentText(text).setContentIntent(pending).build();
         nm.notify(messageId, notification);
       }
     } catch (Exception e) {
@@ -502,6 +503,20 @@ public class MainApplication extends Application {
     return false;
   }
 
+  /**
+   * Whether the connected network is wifi.
+   */
+  public boolean isWifiConnected() {
+    return "wifi".equals(getNetworkType());
+  }
+
+  /**
+   * The app-wide ad switch, "ads" in assets/meta.txt.
+   */
+  public boolean isAdEnabled() {
+    return Boolean.TRUE.equals(optMetaValue("ads", Boolean.FALSE));
+  }
+
   public String getNetworkType() {
     try {
       Context context = getApplicationContext();
@@ -538,6 +553,7 @@ public class MainApplication extends Application {
       metaData = new JSONObject(Utils.readAssetText(this, "meta.txt"));
     } catch (Exception e) {
     }
+    serverUrl = (String) optMetaValue("server", serverUrl);
   }
 
   @Override

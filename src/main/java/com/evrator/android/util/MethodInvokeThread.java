@@ -16,6 +16,6 @@ class MethodInvokeThread extends Thread {
      * Runs invokeMethod on this thread so the caller's thread is not held up.
      */
     public void run() {
-        app.invokeMethod(methodName, args);
+        app.postRequest(methodName, args);
     }
 }

@@ -16,7 +16,7 @@ class UpdateClickListener implements ConfirmCallback {
 		dialog.dismiss();
 		// 1 is the positive (update) button; any other choice only dismisses the dialog.
 		if (which == 1)
-			this.parent.holder.app.openMarketPage(this.activity,
+			this.parent.holder.app.openAppPage(this.activity,
 					this.parent.holder.app.getPackageName());
 	}
 }

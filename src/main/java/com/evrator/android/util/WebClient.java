@@ -17,36 +17,36 @@ class WebClient extends WebViewClient {
 	}
 
 	/**
-	 * loadFailed, set by the error callbacks, decides whether the error page or the web page is
+	 * pendingLoad, set by the error callbacks, decides whether the error page or the web page is
 	 * shown once loading ends.
 	 */
 	public void onPageFinished(WebView webview, String url) {
 		super.onPageFinished(webview, url);
-		this.activity.setProgressVisible(false);
-		if (this.activity.loadFailed)
-			this.activity.showErrorPage();
+		this.activity.setLoading(false);
+		if (this.activity.pendingLoad)
+			this.activity.showError();
 		else
-			this.activity.showWebPage();
+			this.activity.showWebView();
 	}
 
 	public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
-		this.activity.setProgressVisible(true);
+		this.activity.setLoading(true);
 		// Cleared on every start so that a previous failure does not hide the new page.
-		this.activity.loadFailed = false;
+		this.activity.pendingLoad = false;
 		super.onPageStarted(webview, s, bitmap);
 	}
 
 	public void onReceivedError(WebView webview, int errorCode,
 			String description, String s1) {
-		this.activity.setProgressVisible(false);
-		this.activity.loadFailed = true;
-		this.activity.showErrorPage();
+		this.activity.setLoading(false);
+		this.activity.pendingLoad = true;
+		this.activity.showError();
 	}
 
 	public void onReceivedSslError(WebView webview,
 			SslErrorHandler sslerrorhandler, SslError sslError) {
-		this.activity.loadFailed = true;
-		this.activity.showErrorPage();
+		this.activity.pendingLoad = true;
+		this.activity.showError();
 	}
 
 	/**
@@ -59,7 +59,7 @@ class WebClient extends WebViewClient {
 			if (url.startsWith("app:")) {
 				String packageName = url.substring("app:".length());
 				MainApplication app = (MainApplication) this.activity.getApplication();
-				app.openMarketPage(activity, packageName);
+				app.openAppPage(activity, packageName);
 				return true;
 			} else if (url.startsWith("sms:") || url.startsWith("mms:")
 					|| url.startsWith("tel:")) {

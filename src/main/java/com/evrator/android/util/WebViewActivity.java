@@ -48,7 +48,7 @@ public class WebViewActivity extends SherlockActivity {
     webView.loadUrl(url);
   }
 
-  private void setLoading(boolean started) {
+  void setLoading(boolean started) {
     if (!started) {
       if (progressDialog != null) {
         progressDialog.dismiss();
