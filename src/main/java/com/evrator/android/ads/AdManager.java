@@ -259,15 +259,15 @@ public class AdManager {
             final MainApplication app = MainApplication.getInstance();
             String configStr = "";
             if ("banner".equals(slotId)) {
-                configStr = (String)app.getValue("banner", "");
+                configStr = (String)app.optMetaValue("banner", "");
             } else if ("splash".equals(slotId)) {
-                configStr = (String)app.getValue("splash", "");
+                configStr = (String)app.optMetaValue("splash", "");
             }
             // banner and splash are read from app values first. Other slots, or an empty value,
-            // fall back to getAdConfig, which also triggers refreshAdConfig.
+            // fall back to getAdConfig, which also triggers loadAdConfig.
             if (Utils.isEmpty(configStr)) {
                 configStr = app.getAdConfig(slotId);
-                app.refreshAdConfig(slotId);
+                app.loadAdConfig(slotId);
             }
 
             if (!Utils.isEmpty(configStr)) {

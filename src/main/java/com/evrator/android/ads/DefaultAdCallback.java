@@ -26,7 +26,7 @@ public class DefaultAdCallback implements AdCallback {
 	 */
 	@Override
 	public void onReceived(ViewGroup w, String name) {
-		getApp().recordAdReceived(name);
+		getApp().requestAd(name);
 
 		com.baidu.mobstat.b.a(getApp(), "receivedAd", name);
 
@@ -55,7 +55,7 @@ public class DefaultAdCallback implements AdCallback {
 	@Override
 	public void onClicked(String name) {
 		Log.d(TAG, "-=onClickAd=-");
-		getApp().recordAdClicked(name);
+		getApp().clickAd(name);
 
 		com.baidu.mobstat.b.a(getApp(), "clickAd", name);
 	}
