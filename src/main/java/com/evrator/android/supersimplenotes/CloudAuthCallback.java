@@ -1,11 +1,12 @@
 package com.evrator.android.supersimplenotes;
 
 import android.os.Bundle;
+import com.baidu.auth.DialogListener;
 
 /**
  * Auth callback for the backup path: it saves the token, then starts the upload.
  */
-class CloudAuthCallback implements com.baidu.a.d {
+class CloudAuthCallback implements DialogListener {
     final GoodNotes notes;
     CloudAuthCallback(GoodNotes note) {
         notes = note;
@@ -15,11 +16,11 @@ class CloudAuthCallback implements com.baidu.a.d {
      * Intentionally empty; this outcome needs no action here.
      */
     @Override
-    public void a() {
+    public void onCancel() {
     }
 
     @Override
-    public void a(Bundle values) {
+    public void onComplete(Bundle values) {
         String token = values.getString("access_token");
         notes.app.setAccessToken(token);
         // The token time is saved along with the token, unlike the login callback used for
@@ -30,7 +31,7 @@ class CloudAuthCallback implements com.baidu.a.d {
     }
 
     @Override
-    public void a(String message) {
+    public void onError(String message) {
         notes.showToast(message);
     }
 

@@ -1,11 +1,12 @@
 package com.evrator.android.supersimplenotes;
 
 import android.os.Bundle;
+import com.baidu.auth.DialogListener;
 
 /**
  * Login callback for restore: it stores the token, then lists the cloud backups.
  */
-class CloudLoginCallback implements com.baidu.a.d {
+class CloudLoginCallback implements DialogListener {
     final GoodNotes notes;
 
     CloudLoginCallback(GoodNotes note) {
@@ -13,11 +14,11 @@ class CloudLoginCallback implements com.baidu.a.d {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
     }
 
     @Override
-    public void a(Bundle values) {
+    public void onComplete(Bundle values) {
         String token = values.getString("access_token");
         // Unlike CloudAuthCallback, no token time is recorded here.
         notes.app.setAccessToken(token);
@@ -25,7 +26,7 @@ class CloudLoginCallback implements com.baidu.a.d {
     }
 
     @Override
-    public void a(String message) {
+    public void onError(String message) {
         notes.showToast(message);
     }
 

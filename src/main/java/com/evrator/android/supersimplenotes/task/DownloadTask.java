@@ -5,7 +5,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.baidu.pcs.error.c;
+import com.baidu.pcs.error.PcsKnownException;
+import com.baidu.pcs.http.PcsIoException;
 import com.baidu.b.b_2;
 import com.evrator.android.supersimplenotes.GoodNotes;
 import com.evrator.android.supersimplenotes.NoteApplication;
@@ -71,16 +72,16 @@ public class DownloadTask extends AsyncTask {
                 client.a(source, localPath);
                 ret = true;
             }
-        } catch (c e) {
+        } catch (PcsKnownException e) {
             e.printStackTrace();
-            errorMessage = e.b;
+            errorMessage = e.errorMsg;
 
             // When the error's a field equals 110, the app's auth-error handler also runs.
-            if (e.a == 110L) {
+            if (e.errorCode == 110L) {
                 getNoteApp().handleAuthError();
             }
             ret = false;
-        } catch (com.baidu.b.a.a_2 e) {
+        } catch (PcsIoException e) {
             e.printStackTrace();
             errorMessage = e.getMessage();
             ret = false;
