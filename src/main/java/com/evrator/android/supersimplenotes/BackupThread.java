@@ -61,7 +61,7 @@ class BackupThread extends Thread {
         }
         // The ".txt" suffix matches what RestoreFileListener appends when it rebuilds the path.
         File file1 = new File(backupDir, (new StringBuilder()).append(backupName).append(".txt").toString());
-        String xmlContent = notes.getNoteManager().exportNotes();
+        String xmlContent = notes.getNoteManager().exportJson();
         // A null export means the notes could not be read, so nothing is written.
         if (xmlContent == null) {
             notes.runOnUiThread(new BackupReadErrorRunnable(this));

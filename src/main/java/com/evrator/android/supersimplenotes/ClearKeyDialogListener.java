@@ -3,9 +3,9 @@ package com.evrator.android.supersimplenotes;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.evrator.android.util.ConfirmListener;
+import com.evrator.android.util.ConfirmCallback;
 
-class ClearKeyDialogListener implements ConfirmListener {
+class ClearKeyDialogListener implements ConfirmCallback {
 	final ClearKeyPreferenceListener preferenceListener;
 
 	ClearKeyDialogListener(ClearKeyPreferenceListener preferenceListener) {
@@ -13,7 +13,7 @@ class ClearKeyDialogListener implements ConfirmListener {
 	}
 
 	@Override
-	public void onConfirm(DialogInterface dialog, int which) {
+	public void onSelect(DialogInterface dialog, int which) {
 		if (which == 1) {
 			NoteApplication app = (NoteApplication) preferenceListener.preferences
 					.getApplication();

@@ -17,7 +17,7 @@ class DeleteConfirmListener implements ConfirmCallback {
     }
 
     @Override
-    public void onConfirm(DialogInterface dialog, int which) {
+    public void onSelect(DialogInterface dialog, int which) {
         // Any other value leaves the note and the list untouched.
         if (which == 1) {
             notes.getNoteManager().deleteNote(noteId);

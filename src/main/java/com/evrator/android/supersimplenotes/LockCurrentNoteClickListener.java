@@ -12,6 +12,6 @@ class LockCurrentNoteClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		notes.app.lockNote(notes.getHostActivity(), true);
+		notes.app.checkUpdate(notes.getHostActivity(), true);
 	}
 }

@@ -2,9 +2,9 @@ package com.evrator.android.supersimplenotes;
 
 import android.content.DialogInterface;
 
-import com.evrator.android.util.ConfirmListener;
+import com.evrator.android.util.ConfirmCallback;
 
-class NoteEditDialogListener implements ConfirmListener {
+class NoteEditDialogListener implements ConfirmCallback {
 	final NoteEdit edit;
 
 	NoteEditDialogListener(NoteEdit edit) {
@@ -12,7 +12,7 @@ class NoteEditDialogListener implements ConfirmListener {
 	}
 
 	@Override
-	public void onConfirm(DialogInterface dialog, int which) {
+	public void onSelect(DialogInterface dialog, int which) {
 		if (which == 1) {
 			edit.finishWithResult(-1);
 		}

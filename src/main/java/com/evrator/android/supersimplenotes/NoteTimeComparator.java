@@ -11,7 +11,7 @@ class NoteTimeComparator implements Comparator {
 	}
 
 	public int compareModifiedTime(File file1, File file2) {
-		return (int) (notes.readBackupTime(file1) - notes
+		return Long.signum(notes.readBackupTime(file1) - notes
 				.readBackupTime(file2));
 	}
 

@@ -12,6 +12,6 @@ class OpenNoteClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		notes.app.saveNote(notes.getHostActivity());
+		notes.app.openAppList(notes.getHostActivity());
 	}
 }

@@ -5,9 +5,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.evrator.android.util.InputDialogListener;
+import com.evrator.android.util.InputCallback;
 
-class PasswordCheckDialogListener implements InputDialogListener {
+class PasswordCheckDialogListener implements InputCallback {
 	final GoodNotes notes;
 
 	PasswordCheckDialogListener(GoodNotes notes) {

@@ -3,9 +3,9 @@ package com.evrator.android.supersimplenotes;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.evrator.android.util.InputDialogListener;
+import com.evrator.android.util.InputCallback;
 
-class PasswordDeleteDialogListener implements InputDialogListener {
+class PasswordDeleteDialogListener implements InputCallback {
 	final long id;
 	final GoodNotes notes;
 

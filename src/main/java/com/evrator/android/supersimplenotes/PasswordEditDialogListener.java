@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.evrator.android.util.InputDialogListener;
+import com.evrator.android.util.InputCallback;
 
-class PasswordEditDialogListener implements InputDialogListener {
+class PasswordEditDialogListener implements InputCallback {
 	final GoodNotes notes;
 	final String password;
 	final Note note;

@@ -25,7 +25,7 @@ class RestoreThread extends Thread {
         File file = new File(path);
         // Reads the whole file as UTF-8, the same encoding BackupThread writes.
         String xmlContent = Utils.readFileText(file, "utf-8");
-        notes.getNoteManager().restoreNotes(xmlContent);
+        notes.getNoteManager().importJson(xmlContent);
         // The dialog is dismissed from this worker thread; only the toast and list refresh go
         // through runOnUiThread.
         progressDialog.dismiss();

@@ -12,6 +12,6 @@ class SaveCurrentNoteClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		notes.app.updateNote(notes.getHostActivity());
+		notes.app.openFeedback(notes.getHostActivity());
 	}
 }

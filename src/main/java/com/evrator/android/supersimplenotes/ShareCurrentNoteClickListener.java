@@ -14,6 +14,6 @@ class ShareCurrentNoteClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		notes.app.shareNote((Activity) notes.getHostActivity(), (Bundle) null);
+		notes.app.openHelp((Activity) notes.getHostActivity(), (Bundle) null);
 	}
 }

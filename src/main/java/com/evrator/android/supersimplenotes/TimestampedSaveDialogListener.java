@@ -2,12 +2,12 @@ package com.evrator.android.supersimplenotes;
 
 import android.content.DialogInterface;
 
-import com.evrator.android.util.ConfirmListener;
+import com.evrator.android.util.ConfirmCallback;
 import com.evrator.android.util.Utils;
 
 import java.util.Date;
 
-class TimestampedSaveDialogListener implements ConfirmListener {
+class TimestampedSaveDialogListener implements ConfirmCallback {
 	final NoteEdit edit;
 	final String text;
 
@@ -17,7 +17,7 @@ class TimestampedSaveDialogListener implements ConfirmListener {
 	}
 
 	@Override
-	public void onConfirm(DialogInterface dialog, int which) {
+	public void onSelect(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		// Save the note
 		if (which == 1)
