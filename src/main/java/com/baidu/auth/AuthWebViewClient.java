@@ -1,14 +1,12 @@
 package com.baidu.auth;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.evrator.android.util.MainApplication;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 
 /**
  * AuthDialog 的 WebViewClient：加载时显示进度；页面跳转到回调地址时读出授权结果并通知 listener。
@@ -32,15 +30,11 @@ class AuthWebViewClient extends WebViewClient {
         }
         Bundle values = new Bundle();
         // The values come in the fragment (token flow) or in the query.
-        for (String part : url.substring(redirect.length()).split("[?#&]")) {
-            int eq = part.indexOf('=');
-            if (eq > 0) {
-                String key = part.substring(0, eq);
-                for (String known : KEYS) {
-                    if (known.equals(key)) {
-                        values.putString(key, decode(part.substring(eq + 1)));
-                    }
-                }
+        Uri uri = Uri.parse(url.replaceFirst("#", url.contains("?") ? "&" : "?"));
+        for (String key : KEYS) {
+            String value = uri.getQueryParameter(key);
+            if (value != null) {
+                values.putString(key, value);
             }
         }
         dialog.progressDialog.dismiss();
@@ -74,13 +68,5 @@ class AuthWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         dialog.progressDialog.dismiss();
-    }
-
-    private static String decode(String value) {
-        try {
-            return URLDecoder.decode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 }

@@ -11,7 +11,7 @@ class CodeInvokeThread extends Thread {
 	}
 
 	/**
-	 * Runs invokeCode on this thread instead of the caller's.
+	 * Runs showMessageNotification on this thread instead of the caller's.
 	 */
 	public void run() {
 		app.showMessageNotification(code);

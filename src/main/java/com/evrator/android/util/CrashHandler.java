@@ -8,7 +8,7 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * Prints the stack trace, then leaves all further handling to reportCrash.
+     * Prints the stack trace, then leaves all further handling to reportError.
      */
     public void uncaughtException(Thread thread, Throwable ex) {
         ex.printStackTrace();

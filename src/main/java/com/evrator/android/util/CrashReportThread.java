@@ -17,7 +17,7 @@ class CrashReportThread extends Thread {
 
 	/**
 	 * The payload is the version name, a newline and the stack trace text. The process exits only
-	 * after invokeMethod returns.
+	 * after postRequest returns.
 	 */
 	public void run() {
 		Object params[] = new Object[1];

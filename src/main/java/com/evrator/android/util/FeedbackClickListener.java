@@ -11,7 +11,7 @@ class FeedbackClickListener implements android.view.View.OnClickListener {
 	}
 
 	/**
-	 * Hands the click straight to the feedback screen's submit().
+	 * Hands the click straight to the feedback screen's submitFeedback().
 	 */
 	public void onClick(View view) {
 		feedback.submitFeedback();

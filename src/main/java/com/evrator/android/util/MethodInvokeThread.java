@@ -13,7 +13,7 @@ class MethodInvokeThread extends Thread {
     }
 
     /**
-     * Runs invokeMethod on this thread so the caller's thread is not held up.
+     * Runs postRequest on this thread so the caller's thread is not held up.
      */
     public void run() {
         app.postRequest(methodName, args);

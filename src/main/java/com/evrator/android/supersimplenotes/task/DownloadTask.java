@@ -76,7 +76,7 @@ public class DownloadTask extends AsyncTask {
             e.printStackTrace();
             errorMessage = e.errorMsg;
 
-            // When the error's a field equals 110, the app's auth-error handler also runs.
+            // When the error's errorCode equals 110, the app's auth-error handler also runs.
             if (e.errorCode == 110L) {
                 getNoteApp().handleAuthError();
             }
