@@ -26,10 +26,9 @@ class ImageDisplayTask implements Runnable {
         final Bitmap image = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
         imageView.setImageBitmap(image);
         final DisplayMetrics dm = parent.activity.getResources().getDisplayMetrics();
-        // Integer scale factor: a 1080-pixel-wide screen and a 320-pixel-wide image give 3, so the
-        // view height is three times the image height.
-        final int width = (int)(float)(dm.widthPixels / image.getWidth());
-        final int height = image.getHeight() * width;
+        // The view is as wide as the screen, so the image height is scaled by screen / image width.
+        final float width = (float) dm.widthPixels / image.getWidth();
+        final int height = (int) (image.getHeight() * width);
         final RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(dm.widthPixels, height);
         p.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // A click anywhere on the layout opens the click url.

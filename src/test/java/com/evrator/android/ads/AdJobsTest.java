@@ -147,14 +147,16 @@ public class AdJobsTest {
   @Test
   public void selfBannerShowsOpensReportsAndCloses() throws Exception {
     new File(data, "files").mkdirs();
-    ImageIO.write(new BufferedImage(32, 16, BufferedImage.TYPE_INT_RGB), "png", new File(data, "files/ad.png"));
+    ImageIO.write(new BufferedImage(640, 100, BufferedImage.TYPE_INT_RGB), "png", new File(data, "files/ad.png"));
     String url = "http://127.0.0.1:18080/applist.html";
     GoodNotes notes = mainScreen("[{\"id\":\"self\",\"percent\":1,"
         + "\"image\":\"http://127.0.0.1:18080/files/ad.png\",\"url\":\"" + url + "\"}]").get();
     AdRelativeLayout banner = (AdRelativeLayout) notes.findViewById(R.id.notes_banner);
     waitFor(() -> banner.getChildCount() > 0);
     ImageView image = (ImageView) banner.getChildAt(0);
-    assertEquals(32, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+    assertEquals(640, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+    assertEquals(100 * notes.getResources().getDisplayMetrics().widthPixels / 640,
+        image.getLayoutParams().height);
     waitFor(() -> read("received/requestAd.txt").equals("self\n"));
 
     banner.performClick();
