@@ -56,8 +56,8 @@ public class NoteListAdapter extends BaseAdapter {
 		TextView title = (TextView) view
 				.findViewById(R.id.readmode_bookmark_list_title);
 		title.setText(note.getTitle());
-		if (note.getOrder() > 0)
-			title.setTextColor(getApp().getResources().getColor(R.color.red));
+		title.setTextColor(getApp().getResources().getColor(
+				note.getOrder() > 0 ? R.color.red : R.color.note_title));
 
 		TextView des = (TextView) view
 				.findViewById(R.id.readmode_bookmark_list_des);

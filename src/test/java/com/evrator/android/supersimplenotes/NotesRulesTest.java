@@ -118,6 +118,9 @@ public class NotesRulesTest {
     assertEquals(null, row(adapter, 0)[2]);
     assertEquals(app.getString(R.string.note_content_keep_secret), row(adapter, 1)[1]);
     assertNotEquals(null, row(adapter, 1)[2]);
+    View reused = adapter.getView(0, adapter.getView(1, null, null), null);
+    assertEquals(0xFF222222, ((TextView) reused.findViewById(R.id.readmode_bookmark_list_title))
+        .getCurrentTextColor());
     assertEquals("abcde", row(adapter, 2)[1]);
     app.putPrefString(NoteApplication.PREF_PREVIEW_LENGTH, "0");
     assertEquals("ab  cdefgh", row(adapter, 0)[1]);
