@@ -16,6 +16,8 @@ class PasswordDeleteDialogListener implements InputCallback {
 
 	@Override
 	public void onInput(DialogInterface dialog, int which, EditText text) {
+		if (which != 1)
+			return;
 		String pass = text.getText().toString();
 		notes.getNoteManager().updatePassword(id, pass);
 		notes.getNoteManager().unlock(id);

@@ -246,6 +246,10 @@ public class GoodNotesTest {
     input("pw");
     assertEquals(app.getString(R.string.note_content_keep_secret),
         row(1, R.id.readmode_bookmark_list_des));
+    option(1, 2);
+    ((EditText) shadowOf(dialog()).getView()).setText("zz");
+    click(DialogInterface.BUTTON_NEGATIVE);
+    assertEquals("pw", notes.getNoteManager().getNote(note(1).getId()).getPassword());
     start(); // a new run: the note is locked again
     list().performItemClick(null, 1, note(1).getId());
     assertNull(shadowOf(notes).getNextStartedActivityForResult());
