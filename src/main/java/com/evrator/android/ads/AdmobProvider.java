@@ -22,8 +22,8 @@ import org.json.JSONObject;
 public class AdmobProvider implements AdProvider {
     static final String TAG = AdmobProvider.class.getSimpleName();
     /**
-     * Holds only the latest banner. A second load on this shared instance replaces it, and cleanup
-     * destroys whichever banner is current.
+     * Holds only the latest banner. A second load on this shared instance replaces it; each cleanup
+     * listener keeps the banner it was registered with.
      */
     AdView bannerView = null;
     InterstitialAd splashAd = null;
@@ -41,11 +41,11 @@ public class AdmobProvider implements AdProvider {
                 callback.onFailed();
             } else {
                 final AdManager am = AdManager.getInstance();
+                bannerView = new AdView(activity, AdSize.BANNER, config.getString("bannerId"));
                 // Registered under the Activity class name, so notifyListeners for that name
                 // destroys the banner.
                 am.addListener(activity.getClass().getName(),
                         new AdmobCleanupListener(this, activity));
-                bannerView = new AdView(activity, AdSize.BANNER, config.getString("bannerId"));
                 bannerView.setAdListener(new AdmobBannerListener(this, callback));
                 final RelativeLayout.LayoutParams p =
                     new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -75,6 +75,7 @@ public class AdmobProvider implements AdProvider {
     private void loadSplash(final Activity activity,
             final AdCallback callback, final JSONObject config) {
         try {
+            this.splashReady = false;
             this.splashAd = new InterstitialAd(activity, config.getString("splashId"));
             final AdRequest request = new AdRequest();
             final Location location = Utils.getLastKnownLocation(activity);

@@ -24,6 +24,10 @@ class ImageDisplayTask implements Runnable {
         }
         final ImageView imageView = new ImageView(parent.activity);
         final Bitmap image = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+        // Bytes that are no image decode to null, and nothing is added.
+        if (image == null) {
+            return;
+        }
         imageView.setImageBitmap(image);
         final DisplayMetrics dm = parent.activity.getResources().getDisplayMetrics();
         // The view is as wide as the screen, so the image height is scaled by screen / image width.

@@ -10,13 +10,13 @@ import org.json.JSONObject;
 
 public class MobiSageAdProvider implements AdProvider {
 	/**
-	 * Holds only the most recent banner, so the releaser destroys only the newest one.
+	 * Holds only the most recent banner; each releaser keeps the banner it was registered with.
 	 */
 	MobiSageAdBanner banner;
 
 	/**
-	 * The releaser is registered before the banner exists, and release tolerates a null banner. A
-	 * missing bannerId or any other failure reports onFailed.
+	 * The releaser is registered once the banner exists. A missing bannerId or any other failure
+	 * reports onFailed.
 	 */
 	public void showBanner(Activity activity, AdCallback callback, JSONObject config) {
 		try {
@@ -26,11 +26,11 @@ public class MobiSageAdProvider implements AdProvider {
 				return;
 			}
 
+			banner = new MobiSageAdBanner(activity, config.getString("bannerId"), null, null);
+
 			// Register Releaser
 			MobiSageReleaser releaser = new MobiSageReleaser(this, activity);
 			AdManager.getInstance().addListener(activity.getClass().getName(), releaser);
-
-			banner = new MobiSageAdBanner(activity, config.getString("bannerId"), null, null);
 			boolean refreshable = MainApplication.getInstance().isAdEnabled();
 			// The interval is 2 when ads are enabled and 5 otherwise, in the SDK's units.
 			int refreshInterval = refreshable ? 2 : 5;

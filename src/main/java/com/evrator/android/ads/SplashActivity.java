@@ -24,21 +24,6 @@ public class SplashActivity extends Activity implements AdCallback {
 
 	SplashWork workTask;
 
-	/**
-	 * Polls every 500 ms with no time limit, blocking the calling thread until the work reports
-	 * ready.
-	 */
-	private void waitForWork() {
-		if (workTask != null) {
-			while (workTask.isReady() == false) {
-				try {
-					Thread.sleep(500);
-				} catch (Exception e) {
-				}
-			}
-		}
-	}
-
 	@Override
 	public ViewGroup getContainer(String name) {
 		return null;
@@ -76,13 +61,12 @@ public class SplashActivity extends Activity implements AdCallback {
 	}
 
 	/**
-	 * The launched flag lets only the first failure, dismissal or back press schedule JumpTask.
-	 * That call then waits for the work and delays one second.
+	 * The launched flag lets only the first failure, dismissal or back press schedule JumpTask,
+	 * one second later; JumpTask then waits for the work.
 	 */
 	public synchronized void startNextScreen() {
 		if (!launched) {
 			launched = true;
-			waitForWork();
 			new Handler().postDelayed(new JumpTask(this), 1 * 1000);
 		}
 	}

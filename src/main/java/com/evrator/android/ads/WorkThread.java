@@ -8,7 +8,7 @@ class WorkThread extends Thread {
 	}
 
 	/**
-	 * Runs prepare off the main thread while SplashActivity polls isReady.
+	 * Runs prepare off the main thread while JumpTask polls isReady.
 	 */
 	public void run() {
 		activity.workTask.prepare();

@@ -2,20 +2,27 @@ package com.evrator.android.ads;
 
 import static android.os.Looper.getMainLooper;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
+import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.evrator.android.supersimplenotes.GoodNotes;
 import com.evrator.android.supersimplenotes.R;
 import com.evrator.android.util.MainApplication;
+import com.google.ads.AdView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -26,6 +33,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
 
@@ -39,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLog;
 
 import stub.StandInServer;
@@ -112,6 +121,48 @@ public class AdJobsTest {
     return list == null ? Collections.emptyList() : list;
   }
 
+  /** The listener of an admob banner, which destroy() drops. */
+  private static Object admobListener(AdView banner) throws Exception {
+    Field f = AdView.class.getDeclaredField("listener");
+    f.setAccessible(true);
+    return f.get(banner);
+  }
+
+  /** Splash work that gets ready once the test lets it, or after five seconds. */
+  public static class SlowWork implements SplashWork {
+    static final CountDownLatch go = new CountDownLatch(1);
+    static volatile boolean ready;
+
+    public void prepare() {
+      try {
+        go.await(5, SECONDS);
+      } catch (InterruptedException e) {
+      }
+      ready = true;
+    }
+
+    public boolean isReady() {
+      return ready;
+    }
+  }
+
+  @Test
+  public void splashWaitsForItsWorkWithoutBlocking() throws Exception {
+    PackageManager pm = app().getPackageManager();
+    ActivityInfo info = pm.getActivityInfo(new ComponentName(app(), SplashActivity.class),
+        PackageManager.GET_META_DATA);
+    info.metaData = new Bundle(info.metaData);
+    info.metaData.putString("work", SlowWork.class.getName());
+    shadowOf(pm).addOrUpdateActivity(info);
+    ActivityController<SplashActivity> c = launch(2000);
+    assertFalse(SlowWork.ready);
+    assertFalse(opened(c.get(), GoodNotes.class.getName()));
+    SlowWork.go.countDown();
+    waitFor(() -> SlowWork.ready);
+    shadowOf(getMainLooper()).idleFor(500, MILLISECONDS);
+    assertTrue(opened(c.get(), GoodNotes.class.getName()));
+  }
+
   @Test
   public void splashWithoutConfigGoesOnAndSavesServerConfig() throws Exception {
     String config = "[{\"id\":\"ader\",\"percent\":100}]";
@@ -169,13 +220,28 @@ public class AdJobsTest {
   }
 
   @Test
+  public void selfBannerWithUndecodableImageShowsNothing() throws Exception {
+    ShadowBitmapFactory.setAllowInvalidImageData(false);
+    new File(data, "files").mkdirs();
+    Files.write(new File(data, "files/ad.png").toPath(), "no image".getBytes(StandardCharsets.UTF_8));
+    GoodNotes notes = mainScreen("[{\"id\":\"self\",\"percent\":1,"
+        + "\"image\":\"http://127.0.0.1:18080/files/ad.png\",\"url\":\"u\"}]").get();
+    waitFor(() -> read("received/requestAd.txt").equals("self\n"));
+    assertEquals(0, ((AdRelativeLayout) notes.findViewById(R.id.notes_banner)).getChildCount());
+  }
+
+  @Test
   public void admobBannerFailureReachesCallbackAndDestroyReleases() throws Exception {
     ActivityController<GoodNotes> c = mainScreen("[{\"id\":\"admob\",\"percent\":1,\"bannerId\":\"b\"}]");
     shadowOf(getMainLooper()).idle();
     assertTrue(ShadowLog.getLogsForTag(DefaultAdCallback.TAG).stream()
         .anyMatch(l -> l.msg.equals("-=onFailedReceiveAd=-")));
     assertEquals(1, listeners(GoodNotes.class).size());
+    AdRelativeLayout banner = (AdRelativeLayout) c.get().findViewById(R.id.notes_banner);
+    AdView first = (AdView) banner.getChildAt(0);
+    Robolectric.buildActivity(GoodNotes.class).setup();
     c.destroy();
     assertEquals(0, listeners(GoodNotes.class).size());
+    assertNull(admobListener(first));
   }
 }
