@@ -65,7 +65,7 @@ class BackupThread extends Thread {
         // A null export means the notes could not be read, so nothing is written.
         if (xmlContent == null) {
             notes.runOnUiThread(new BackupReadErrorRunnable(this));
-            
+            progressDialog.dismiss();
         } else {
             // Written as UTF-8, the encoding RestoreThread reads.
             Utils.writeFile(file1, xmlContent, "utf-8");

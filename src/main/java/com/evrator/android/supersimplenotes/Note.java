@@ -57,6 +57,8 @@ public class Note {
 		bundle.putString("title", title);
 		bundle.putString("body", body);
 		bundle.putString("password", password);
+		bundle.putLong("update_time", updateTime);
+		bundle.putInt("_order", order);
 
 		return bundle;
 	}

@@ -103,7 +103,11 @@ public class NotesDbAdapter extends DatabaseAccess implements
 		updateNote(note);
 	}
 
-	public void importJson(String jsonStr) {
+	/**
+	 * Returns false when the text is no backup or an entry lacks a key; the entries before it
+	 * stay imported.
+	 */
+	public boolean importJson(String jsonStr) {
 		try {
 			JSONArray array = new JSONArray(jsonStr);
 			for (int i = 0; i < array.length(); i++) {
@@ -121,9 +125,11 @@ public class NotesDbAdapter extends DatabaseAccess implements
 					updateNote(note);
 				}
 			}
+			return true;
 		} catch (JSONException e) {
 			Log.e("NotesDbAdapter", e.getMessage());
 		}
+		return false;
 	}
 
 	public boolean updatePassword(long id, String password) {

@@ -25,10 +25,11 @@ class RestoreThread extends Thread {
         File file = new File(path);
         // Reads the whole file as UTF-8, the same encoding BackupThread writes.
         String xmlContent = Utils.readFileText(file, "utf-8");
-        notes.getNoteManager().importJson(xmlContent);
+        boolean imported = notes.getNoteManager().importJson(xmlContent);
         // The dialog is dismissed from this worker thread; only the toast and list refresh go
         // through runOnUiThread.
         progressDialog.dismiss();
-        notes.runOnUiThread(new RestoreSuccessRunnable(this));
+        notes.runOnUiThread(imported ? new RestoreSuccessRunnable(this)
+                : new ReadErrorRunnable(notes));
     }
 }

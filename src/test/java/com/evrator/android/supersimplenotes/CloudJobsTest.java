@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.evrator.android.supersimplenotes.task.UploadTask;
+
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -119,6 +121,11 @@ public class CloudJobsTest {
     File[] held = new File(data, "cloud" + GoodNotes.CLOUD_DIR).listFiles();
     assertEquals(1, held.length);
     assertTrue(new String(Files.readAllBytes(held[0].toPath()), UTF_8).contains("body a"));
+    File local = tmp.newFile("b.txt");
+    Files.write(local.toPath(), "b".getBytes(UTF_8));
+    new UploadTask(notes, notes.netdiskStorage, local.getPath(), GoodNotes.CLOUD_DIR, "b.txt")
+        .execute();
+    waitFor(() -> new File(data, "cloud" + GoodNotes.CLOUD_DIR + "/b.txt").exists());
   }
 
   @Test

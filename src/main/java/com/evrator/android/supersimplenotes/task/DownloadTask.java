@@ -54,7 +54,7 @@ public class DownloadTask extends AsyncTask {
         return (NoteApplication)NoteApplication.getInstance();
     }
 
-    protected Boolean download(Void params[]) {
+    protected Boolean download(Object params[]) {
         boolean ret = false;
         String source = remoteFile.a();
         try {
@@ -113,7 +113,7 @@ public class DownloadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object params[]) {
-        return download((Void[])params);
+        return download(params);
     }
 
     @Override

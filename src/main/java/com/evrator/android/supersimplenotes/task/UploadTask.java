@@ -43,7 +43,7 @@ public class UploadTask extends AsyncTask {
         return (NoteApplication)NoteApplication.getInstance();
     }
 
-    protected Boolean upload(Void params[]) {
+    protected Boolean upload(Object params[]) {
         boolean ret = false;
         try {
             // A null localPath selects the one-argument call with remoteName, which is logged as
@@ -104,7 +104,7 @@ public class UploadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object params[]) {
-        return upload((Void[])params);
+        return upload(params);
     }
 
     @Override
