@@ -36,7 +36,7 @@ class AuthCallbackProxy implements DialogListener {
 
     @Override
     public void onError(String err) {
-        authenticator.listener.onError(err);
+        listener.onError(err);
     }
 
 }

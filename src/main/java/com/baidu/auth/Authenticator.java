@@ -7,14 +7,9 @@ import android.webkit.CookieSyncManager;
 import com.evrator.android.util.MainApplication;
 
 /**
- * 手动授权入口：保存调用方的回调，并在 AuthDialog 中打开登录页面。
+ * 手动授权入口：在 AuthDialog 中打开登录页面。
  */
 public class Authenticator extends SessionToken {
-
-    /**
-     * 调用方的回调；AuthCallbackProxy 出错时直接通知它。
-     */
-    DialogListener listener;
 
     public Authenticator(String appKey) {
         super(appKey);
@@ -27,7 +22,6 @@ public class Authenticator extends SessionToken {
      * @param listener 授权结果回调
      */
     public void authorize(Context context, DialogListener listener) {
-        this.listener = listener;
         MainApplication app = MainApplication.getInstance();
         String url = Uri.parse((String) app.optMetaValue("auth", "")).buildUpon()
                 .appendQueryParameter("client_id", getAppKey())
