@@ -305,7 +305,6 @@ public class MainApplication extends Application {
         }
         String text = object.getString("message");
         String link = object.getString("url");
-        putPrefString(prefKey, "t");
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -323,8 +322,10 @@ public class MainApplication extends Application {
         notification = Notification.Builder.recoverBuilder(this, notification)
             .setContentTitle(subject).setContentText(text).setContentIntent(pending).build();
         nm.notify(messageId, notification);
+        putPrefString(prefKey, "t");
       }
     } catch (Exception e) {
+      Utils.logException(TAG, e);
     }
   }
 

@@ -1,6 +1,7 @@
 package com.evrator.android.util;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
@@ -20,8 +21,10 @@ public class TextDialog extends AlertDialog {
 	protected LayoutInflater inflater;
 	ConfirmCallback callback;
 
-	protected TextDialog() {
-		super(null);
+	protected TextDialog(Context context, String title, String message) {
+		super(context);
+		this.title = title;
+		this.message = message;
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.location.Location;
@@ -13,7 +14,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
-import android.view.View;
 import android.widget.EditText;
 
 import java.io.BufferedReader;
@@ -67,11 +67,11 @@ public class Utils {
 		showMessage(context, context.getString(StringIds.alertTitle), message, null);
 	}
 
-	public static void showMessage(Context context, String title, String message, View.OnClickListener okLisencer) {
+	public static void showMessage(Context context, String title, String message, DialogInterface.OnClickListener okLisencer) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		// Not cancelable, so only the OK button closes it.
 		builder.setMessage(message).setTitle(title).setCancelable(false);
-		builder.setPositiveButton(context.getString(StringIds.ok), null);
+		builder.setPositiveButton(context.getString(StringIds.ok), okLisencer);
 		AlertDialog alert = builder.create();
 		alert.show();
 	}
@@ -145,12 +145,10 @@ public class Utils {
 	 */
 	public static byte[] readAssetBytes(Context context, String path) {
 		byte buffer[] = null;
-		try {
-			InputStream in = context.getAssets().open(path);
+		try (InputStream in = context.getAssets().open(path)) {
 			int size = in.available();
 			buffer = new byte[size];
 			in.read(buffer);
-			in.close();
 		} catch (IOException ex) {
 			Log.e("Utils", ex.getMessage());
 			buffer = null;
@@ -311,27 +309,31 @@ public class Utils {
 			br.close();
 		} catch (IOException e) {
 			Log.e("Utils", e.getMessage());
+			try {
+				in.close();
+			} catch (IOException ignore) {
+			}
 			return null;
 		}
 		return sb.toString();
 	}
 
 	/**
-	 * 写入文本文件
+	 * 写入文本文件；写入失败时返回 false
 	 */
-	public static void writeFile(File outputFile, String text, String encode) {
-		try {
-			// The existing file is not deleted; FileOutputStream truncates it before writing.
-			createFile(outputFile, false);
-			BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(
-					new FileOutputStream(outputFile), encode));
+	public static boolean writeFile(File outputFile, String text, String encode) {
+		// The existing file is not deleted; FileOutputStream truncates it before writing.
+		createFile(outputFile, false);
+		try (BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(
+				new FileOutputStream(outputFile), encode))) {
 			bw.write(text);
 			bw.flush();
-			bw.close();
 			Log.i("Utils", "写入文件：" + outputFile.getAbsolutePath());
+			return true;
 		} catch (IOException e) {
 			Log.e("Utils", e.getMessage());
 		}
+		return false;
 	}
 
 	public static String currentTimestamp() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,8 +26,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The rules the util jobs rest on: time and file helpers, stream decoding, query strings, SQL
- * conditions, and how the update check and feedback read the server's reply.
+ * The rules the util jobs rest on: time and file helpers, stream decoding, the text dialog, query
+ * strings, SQL conditions, and how the update check and feedback read the server's reply.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtilRulesTest {
@@ -77,6 +78,14 @@ public class UtilRulesTest {
     assertEquals("中\n", read("UTF-8", 0xff, 0xfe, 0x2d, 0x4e));
     assertEquals("中\n", read("utf-8", 0xfe, 0xff, 0x4e, 0x2d));
     assertEquals("中\n", read("gbk", 0xd6, 0xd0));
+  }
+
+  @Test
+  public void textDialogShowsItsTitleAndMessage() {
+    TextDialog dialog = new TextDialog(Robolectric.setupActivity(Activity.class), "标题", "内容");
+    dialog.show();
+    assertEquals("标题", ((TextView) dialog.findViewById(ViewIds.titleText)).getText().toString());
+    assertEquals("内容", ((TextView) dialog.findViewById(ViewIds.messageText)).getText().toString());
   }
 
   @Test
