@@ -38,8 +38,7 @@ public class AdRelativeLayout extends RelativeLayout {
 				RelativeLayout.LayoutParams params = new LayoutParams(
 						ad.getMeasuredWidth(),
 						ad.getMeasuredHeight());
-				// -1 is RelativeLayout.TRUE for addRule.
-				params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+				params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 				addView(group, params);
 
@@ -48,7 +47,7 @@ public class AdRelativeLayout extends RelativeLayout {
 				closeButton = new Button(getContext());
 				closeButton.setBackgroundDrawable(closeDrawable);
 				RelativeLayout.LayoutParams lps = new LayoutParams(closeBitmap.getWidth(), closeBitmap.getHeight());
-				lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+				lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 				lps.addRule(RelativeLayout.CENTER_VERTICAL);
 				lps.setMargins(0, 0, 10, 0);
 				closeButton.setOnClickListener(new CloseButtonListener(this));

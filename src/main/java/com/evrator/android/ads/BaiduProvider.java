@@ -46,13 +46,13 @@ public class BaiduProvider implements AdProvider {
             if (group == null) {
                 callback.onFailed();
             } else {
-                final String accessKeyId = config
+                final String appSid = config
                         .getString("appsid");
                 // The app sid and secret are set on AdView before the view is created.
-                AdView.setAppSid(activity, accessKeyId);
-                final String accessKeySecret = config
+                AdView.setAppSid(activity, appSid);
+                final String appSec = config
                         .getString("appsec");
-                AdView.setAppSec(activity, accessKeySecret);
+                AdView.setAppSec(activity, appSec);
 
                 final AdView adview = new AdView(activity, AdSize.Banner, null);
 

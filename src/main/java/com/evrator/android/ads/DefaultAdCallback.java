@@ -25,7 +25,7 @@ public class DefaultAdCallback implements AdCallback {
 	 * Passes the provider name to the app and, with "receivedAd", to com.baidu.mobstat.b.a.
 	 */
 	@Override
-	public void onReceived(ViewGroup w, String name) {
+	public void onReceived(ViewGroup container, String name) {
 		getApp().requestAd(name);
 
 		com.baidu.mobstat.b.a(getApp(), "receivedAd", name);

@@ -25,7 +25,7 @@ class DomobAdListener implements DomobAdEventListener {
 	}
 
 	@Override
-	public void onDomobAdClicked(DomobAdView arg0) {
+	public void onDomobAdClicked(DomobAdView adView) {
 		Log.i("DomobSDKDemo", "onDomobAdClicked");
 		if (callback != null) {
 			callback.onClicked("domob");
@@ -33,17 +33,17 @@ class DomobAdListener implements DomobAdEventListener {
 	}
 
 	@Override
-	public void onDomobAdFailed(DomobAdView arg0, ErrorCode arg1) {
+	public void onDomobAdFailed(DomobAdView adView, ErrorCode errorCode) {
 		Log.i("DomobSDKDemo", "onDomobAdFailed");
 	}
 
 	@Override
-	public void onDomobAdOverlayDismissed(DomobAdView arg0) {
+	public void onDomobAdOverlayDismissed(DomobAdView adView) {
 		Log.i("DomobSDKDemo", "Overrided be dismissed");
 	}
 
 	@Override
-	public void onDomobAdOverlayPresented(DomobAdView arg0) {
+	public void onDomobAdOverlayPresented(DomobAdView adView) {
 		Log.i("DomobSDKDemo", "overlayPresented");
 	}
 
@@ -53,12 +53,12 @@ class DomobAdListener implements DomobAdEventListener {
 	}
 
 	@Override
-	public void onDomobAdReturned(DomobAdView arg0) {
+	public void onDomobAdReturned(DomobAdView adView) {
 		Log.i("DomobSDKDemo", "onDomobAdReturned");
 	}
 
 	@Override
-	public void onDomobLeaveApplication(DomobAdView arg0) {
+	public void onDomobLeaveApplication(DomobAdView adView) {
 		Log.i("DomobSDKDemo", "onDomobLeaveApplication");
 	}
 

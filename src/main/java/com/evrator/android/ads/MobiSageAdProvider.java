@@ -35,8 +35,7 @@ public class MobiSageAdProvider implements AdProvider {
 			// The interval is 2 when ads are enabled and 5 otherwise, in the SDK's units.
 			int refreshInterval = refreshable ? 2 : 5;
 			banner.setAdRefreshInterval(refreshInterval);
-			int animeType = 68;
-			banner.setAnimeType(animeType);
+			banner.setAnimeType(68);
 			banner.setMobiSageAdViewListener(new MobiSageListener(this, callback));
 			container.addView(banner);
 		} catch (Exception e) {

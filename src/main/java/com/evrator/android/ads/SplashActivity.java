@@ -35,7 +35,7 @@ public class SplashActivity extends Activity implements AdCallback {
 	}
 
 	@Override
-	public void onReceived(ViewGroup w, String name) {
+	public void onReceived(ViewGroup container, String name) {
 	}
 
 	@Override
