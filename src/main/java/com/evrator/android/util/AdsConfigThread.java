@@ -3,15 +3,15 @@ package com.evrator.android.util;
 class AdsConfigThread extends Thread {
 	final MainApplication app;
 	private final String key;
-	private final String apiMethod;
+	private final String url;
 
 	/**
-	 * The first string is the API method and the second is the key, in that order.
+	 * The first string is the server address and the second is the key, in that order.
 	 */
-	AdsConfigThread(MainApplication mainApplication, String str1, String str2) {
-		this.app = mainApplication;
-		this.apiMethod = str1;
-		this.key = str2;
+	AdsConfigThread(MainApplication app, String url, String key) {
+		this.app = app;
+		this.url = url;
+		this.key = key;
 	}
 
 	/**
@@ -20,11 +20,11 @@ class AdsConfigThread extends Thread {
 	 */
 	public void run() {
 		try {
-			byte[] arrayOfByte = this.app.postRequest(this.apiMethod,
+			byte[] reply = this.app.postRequest(this.url,
 					new Object[] { this.key });
 			String data = null;
-			if ((arrayOfByte != null) && (arrayOfByte.length > 0)) {
-				data = new String(arrayOfByte, "gbk");
+			if ((reply != null) && (reply.length > 0)) {
+				data = new String(reply, "gbk");
 			}
 			if (Utils.isNotEmpty(data)) {
 				this.app.putPrefString("ads_config_" + key, data);

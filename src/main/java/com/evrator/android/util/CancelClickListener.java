@@ -2,7 +2,7 @@ package com.evrator.android.util;
 
 import android.view.View;
 
-class CancelClickListener implements android.view.View.OnClickListener {
+class CancelClickListener implements View.OnClickListener {
 
 	final TextDialog dialog;
 

@@ -2,7 +2,7 @@ package com.evrator.android.util;
 
 import android.view.View;
 
-class ConfirmClickListener implements android.view.View.OnClickListener {
+class ConfirmClickListener implements View.OnClickListener {
 
 	final TextDialog dialog;
 

@@ -3,8 +3,8 @@ package com.evrator.android.util;
 class CrashHandler implements Thread.UncaughtExceptionHandler {
     final MainApplication app;
 
-    CrashHandler(MainApplication mainapplication) {
-        app = mainapplication;
+    CrashHandler(MainApplication app) {
+        this.app = app;
     }
 
     /**

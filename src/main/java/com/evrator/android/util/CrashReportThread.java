@@ -4,14 +4,13 @@ import java.io.StringWriter;
 
 class CrashReportThread extends Thread {
 	final MainApplication app;
-	private final String message;
+	private final String url;
 	private final StringWriter writer;
 
-	CrashReportThread(MainApplication mainapplication, String message,
+	CrashReportThread(MainApplication app, String url,
 			StringWriter writer) {
-		super();
-		app = mainapplication;
-		this.message = message;
+		this.app = app;
+		this.url = url;
 		this.writer = writer;
 	}
 
@@ -21,9 +20,8 @@ class CrashReportThread extends Thread {
 	 */
 	public void run() {
 		Object params[] = new Object[1];
-		params[0] = (new StringBuilder(String.valueOf(app.getPackageVersionName())))
-				.append("\n").append(writer.toString()).toString();
-		app.postRequest(message, params);
+		params[0] = app.getPackageVersionName() + "\n" + writer.toString();
+		app.postRequest(url, params);
 		System.exit(0);
 	}
 }

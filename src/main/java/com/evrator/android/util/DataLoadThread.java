@@ -9,13 +9,12 @@ class DataLoadThread extends Thread {
 	private final ProgressDialog progressDialog;
 	private final Activity activity;
 
-	DataLoadThread(MainApplication mainapplication, boolean flag,
-			ProgressDialog progressdialog, Activity activity1) {
-		super();
-		app = mainapplication;
-		showProgress = flag;
-		progressDialog = progressdialog;
-		activity = activity1;
+	DataLoadThread(MainApplication app, boolean showProgress,
+			ProgressDialog progressDialog, Activity activity) {
+		this.app = app;
+		this.showProgress = showProgress;
+		this.progressDialog = progressDialog;
+		this.activity = activity;
 	}
 
 	public void run() {
@@ -29,9 +28,8 @@ class DataLoadThread extends Thread {
 		// text from 4.
 		if (data != null && data.length > 0 && data[0] == 121) {
 			try {
-				String s = new String(data, 1, data.length - 1, "gbk");
-				UpdatePromptTask task = new UpdatePromptTask(this, activity, s);
-				activity.runOnUiThread(task);
+				String message = new String(data, 1, data.length - 1, "gbk");
+				activity.runOnUiThread(new UpdatePromptTask(this, activity, message));
 			} catch (Exception e) {
 				Utils.logError(MainApplication.TAG, e.getMessage());
 				success = false;
@@ -41,8 +39,7 @@ class DataLoadThread extends Thread {
 		}
 		// The failure toast appears only when a progress dialog was shown.
 		if (!success && showProgress) {
-			ToastTask task1 = new ToastTask(this, activity);
-			activity.runOnUiThread(task1);
+			activity.runOnUiThread(new ToastTask(this, activity));
 		}
 	}
 }

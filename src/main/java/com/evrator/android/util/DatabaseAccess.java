@@ -14,11 +14,11 @@ import java.io.File;
  * 
  */
 public class DatabaseAccess {
+	private static final String tag = DatabaseAccess.class.getSimpleName();
+
 	/**
 	 * Set only by open(); every instance method below needs open() to have been called first.
 	 */
-	private static final String tag = DatabaseAccess.class.getSimpleName();
-
 	protected SQLiteDatabase db;
 	private SQLiteOpenHelper mOpenHelper;
 

@@ -15,8 +15,7 @@ public class DebugActivity extends Activity {
     super.onCreate(savedInstanceState);
     Intent intent = getIntent();
     String filepath = intent.getStringExtra("debug_file");
-    int resource = R.layout.help;
-    setContentView(resource);
+    setContentView(R.layout.help);
     Message msg = new Message();
     msg.obj = filepath;
     handler.sendMessage(msg);

@@ -1,18 +1,16 @@
 package com.evrator.android.util;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 
 class DismissDialogRunnable implements Runnable {
     final FeedbackSubmitThread task;
     private final ProgressDialog progressDialog;
     private final String message;
 
-    DismissDialogRunnable(FeedbackSubmitThread feedbacksubmitthread, ProgressDialog progressdialog, String s) {
-        super();
-        task = feedbacksubmitthread;
-        progressDialog = progressdialog;
-        message = s;
+    DismissDialogRunnable(FeedbackSubmitThread task, ProgressDialog progressDialog, String message) {
+        this.task = task;
+        this.progressDialog = progressDialog;
+        this.message = message;
     }
 
     /**
@@ -20,6 +18,6 @@ class DismissDialogRunnable implements Runnable {
      */
     public void run() {
         progressDialog.dismiss();
-        Utils.showAlert((Context) task.feedback, message);
+        Utils.showAlert(task.feedback, message);
     }
 }

@@ -1,7 +1,6 @@
 package com.evrator.android.util;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -14,7 +13,7 @@ public class Feedback extends UtilActivity {
   final void submitFeedback() {
     String content = ((TextView) findViewById(R.id.feedback_content)).getText().toString();
     if (Utils.isEmpty(content)) {
-      Utils.showAlert((Context) this, getString(R.string.msg_feedback_empty));
+      Utils.showAlert(this, getString(R.string.msg_feedback_empty));
       return;
     }
     String contact = ((TextView) findViewById(R.id.feedback_contact)).getText().toString();

@@ -2,12 +2,11 @@ package com.evrator.android.util;
 
 import android.view.View;
 
-class FeedbackClickListener implements android.view.View.OnClickListener {
+class FeedbackClickListener implements View.OnClickListener {
 	final Feedback feedback;
 
-	FeedbackClickListener(Feedback feedback1) {
-		super();
-		feedback = feedback1;
+	FeedbackClickListener(Feedback feedback) {
+		this.feedback = feedback;
 	}
 
 	/**

@@ -8,22 +8,21 @@ import android.app.ProgressDialog;
  */
 class FeedbackSubmitThread extends Thread {
     final Feedback feedback;
-    private final String url;
-    private final String suffix;
+    private final String contact;
+    private final String content;
     private final ProgressDialog progressDialog;
 
-    FeedbackSubmitThread(Feedback feedback1, String s, String suffix, ProgressDialog progressDialog) {
-        super();
-        feedback = feedback1;
-        url = s;
-        this.suffix = suffix;
+    FeedbackSubmitThread(Feedback feedback, String contact, String content, ProgressDialog progressDialog) {
+        this.feedback = feedback;
+        this.contact = contact;
+        this.content = content;
         this.progressDialog = progressDialog;
     }
 
     public void run() {
         MainApplication application = (MainApplication) feedback.getApplication();
-        String userInfo = new StringBuilder().append(application.getPackageVersionName()).append(" ").append(suffix).toString();
-        byte data[] = application.sendFeedback(url, userInfo);
+        String userInfo = application.getPackageVersionName() + " " + content;
+        byte data[] = application.sendFeedback(contact, userInfo);
         String resultText;
         // Success only when the reply is exactly one byte equal to 121. Null or anything else
         // counts as failure.
@@ -31,7 +30,6 @@ class FeedbackSubmitThread extends Thread {
             resultText = feedback.getString(StringIds.feedbackSuccess);
         else
             resultText = feedback.getString(StringIds.feedbackFailure);
-        Runnable runnable = new DismissDialogRunnable(this, progressDialog, resultText);
-        feedback.runOnUiThread(runnable);
+        feedback.runOnUiThread(new DismissDialogRunnable(this, progressDialog, resultText));
     }
 }

@@ -10,9 +10,8 @@ import java.nio.charset.Charset;
 class FileContentHandler extends Handler {
     final DebugActivity activity;
 
-    FileContentHandler(DebugActivity debugactivity) {
-        super();
-        activity = debugactivity;
+    FileContentHandler(DebugActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -5,9 +5,8 @@ import com.actionbarsherlock.view.MenuItem;
 class FinishMenuItemListener implements MenuItem.OnMenuItemClickListener {
 	final Feedback feedback;
 
-	FinishMenuItemListener(Feedback feedback1) {
-		super();
-		feedback = feedback1;
+	FinishMenuItemListener(Feedback feedback) {
+		this.feedback = feedback;
 	}
 
 	/**

@@ -3,9 +3,8 @@ package com.evrator.android.util;
 class GuideFinishCallback implements LastPageCallback {
 	final GuideActivity activity;
 
-	GuideFinishCallback(GuideActivity guideactivity) {
-		super();
-		activity = guideactivity;
+	GuideFinishCallback(GuideActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -6,9 +6,8 @@ import android.os.Message;
 class GuideMessageHandler extends Handler {
 	final GuideActivity activity;
 
-	GuideMessageHandler(GuideActivity guideactivity) {
-		super();
-		activity = guideactivity;
+	GuideMessageHandler(GuideActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

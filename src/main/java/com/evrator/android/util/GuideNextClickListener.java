@@ -2,12 +2,11 @@ package com.evrator.android.util;
 
 import android.view.View;
 
-class GuideNextClickListener implements android.view.View.OnClickListener {
+class GuideNextClickListener implements View.OnClickListener {
 	final GuidePageChangeListener pageListener;
 
-	GuideNextClickListener(GuidePageChangeListener guidepagechangelistener) {
-		super();
-		pageListener = guidepagechangelistener;
+	GuideNextClickListener(GuidePageChangeListener pageListener) {
+		this.pageListener = pageListener;
 	}
 
 	/**

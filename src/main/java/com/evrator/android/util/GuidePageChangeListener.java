@@ -1,33 +1,33 @@
 package com.evrator.android.util;
 
+import android.view.View;
+
 class GuidePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final GuideActivity activity;
 
-	GuidePageChangeListener(GuideActivity guideactivity) {
-		super();
-		activity = guideactivity;
+	GuidePageChangeListener(GuideActivity activity) {
+		this.activity = activity;
 	}
 
 	// 页面选中, 最后一页显示按钮
 	@Override
-	public void onPageSelected(int i) {
-		activity.selectIndicator(i);
-		// Only the last index, pages.size() - 1, shows the button. 0 and 8 are View.VISIBLE and
-		// View.GONE.
-		if (i == -1 + activity.pages.size()) {
-			activity.skipButton.setVisibility(0);
+	public void onPageSelected(int position) {
+		activity.selectIndicator(position);
+		// Only the last index, pages.size() - 1, shows the button.
+		if (position == activity.pages.size() - 1) {
+			activity.skipButton.setVisibility(View.VISIBLE);
 			activity.skipButton
 					.setOnClickListener(new GuideNextClickListener(this));
 		} else {
-			activity.skipButton.setVisibility(8);
+			activity.skipButton.setVisibility(View.GONE);
 		}
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int i) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int i, float f, int j) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 }

@@ -1,6 +1,5 @@
 package com.evrator.android.util;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -27,10 +26,10 @@ public class HelpActivity extends SherlockActivity {
     if(bundle != null) {
       content = bundle.getString("content");
       showGuide = bundle.getBoolean("show_guide", false);
-      guideBundle = (Bundle) bundle.getBundle("guide_bundle");
+      guideBundle = bundle.getBundle("guide_bundle");
     }   
     if(content == null) {
-      content = Utils.readAssetText((Context) this, "help.txt");
+      content = Utils.readAssetText(this, "help.txt");
     }
     if(bundle != null) {
       title = bundle.getString("title");

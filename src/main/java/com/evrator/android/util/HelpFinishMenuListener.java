@@ -5,9 +5,8 @@ import com.actionbarsherlock.view.MenuItem;
 class HelpFinishMenuListener implements MenuItem.OnMenuItemClickListener {
 	final HelpActivity activity;
 
-	HelpFinishMenuListener(HelpActivity helpactivity) {
-		super();
-		activity = helpactivity;
+	HelpFinishMenuListener(HelpActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

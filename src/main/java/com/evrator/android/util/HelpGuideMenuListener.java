@@ -7,9 +7,8 @@ import com.actionbarsherlock.view.MenuItem;
 class HelpGuideMenuListener implements MenuItem.OnMenuItemClickListener {
 	final HelpActivity activity;
 
-	HelpGuideMenuListener(HelpActivity helpactivity) {
-		super();
-		activity = helpactivity;
+	HelpGuideMenuListener(HelpActivity activity) {
+		this.activity = activity;
 	}
 
 	public boolean onMenuItemClick(MenuItem menuItem) {

@@ -15,10 +15,7 @@ import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 
 public class HttpUtil {
-	/**
-	 * Flag 2 is Pattern.CASE_INSENSITIVE.
-	 */
-	private static Pattern charsetPattern = Pattern.compile("charset?=", 2);
+	private static Pattern charsetPattern = Pattern.compile("charset?=", Pattern.CASE_INSENSITIVE);
 	public static final String LINE_SEPARATOR = System.getProperty(
 			"line.separator", "\n");
 
@@ -162,7 +159,7 @@ public class HttpUtil {
 	}
 
 	public static byte[] fetchBytes(String urlString) {
-		return fetchBytesWithHeaders(urlString, (Map) null);
+		return fetchBytesWithHeaders(urlString, null);
 	}
 
 	public static byte[] postBytes(String urlString, String body) {

@@ -6,7 +6,7 @@ import android.widget.EditText;
 /**
  * Called from both input buttons; editView holds the text the user typed.
  */
-public abstract interface InputCallback {
+public interface InputCallback {
 
 	/**
 	 * 输入回调方法
@@ -14,6 +14,6 @@ public abstract interface InputCallback {
 	 * @param button 		被点击按钮(1代表确定按钮，2代表取消按钮)
 	 * @param editView 		输入框视图
 	 */
-	public abstract void onInput(DialogInterface dlg, int button,
+	void onInput(DialogInterface dlg, int button,
 			EditText editView);
 }

@@ -8,8 +8,7 @@ import android.webkit.WebChromeClient;
 class JustifiedChromeClient extends WebChromeClient {
 	final JustifiedWebView view;
 
-	JustifiedChromeClient(JustifiedWebView justifiedwebview) {
-		super();
-		view = justifiedwebview;
+	JustifiedChromeClient(JustifiedWebView view) {
+		this.view = view;
 	}
 }

@@ -115,12 +115,12 @@ public class MainApplication extends Application {
   public native String a(String content, String key);
 
   /**
-   * Starts the background task identified by checkId in a new thread.
+   * Shows the server's message, if it is new, in a notification, from a new thread.
    * 
-   * @param checkId the id passed to the task
+   * @param messageId the id of the notification
    */
-  public void startUpdateTask(int checkId) {
-    new CodeInvokeThread(this, checkId).start();
+  public void startMessageTask(int messageId) {
+    new CodeInvokeThread(this, messageId).start();
   }
 
   /**
@@ -139,14 +139,14 @@ public class MainApplication extends Application {
   /**
    * Check for update if expired check time.
    */
-  public void checkUpdateIfDue(Activity context, int checkId) {
+  public void checkUpdateIfDue(Activity context, int messageId) {
     long checkTime = getLastUpdateCheckTime();
     long now = System.currentTimeMillis();
     long weekInMillis = 1000 * 60 * 60 * 24 * 7;
     if ((now - checkTime) > weekInMillis) {
       checkUpdate(context, false);
     } else {
-      startUpdateTask(checkId);
+      startMessageTask(messageId);
     }
   }
 
@@ -218,8 +218,7 @@ public class MainApplication extends Application {
     if (isUserOperation) {
       dialog.show();
     }
-    Thread dataLoadThread = new DataLoadThread(this, isUserOperation, dialog, activity);
-    dataLoadThread.start();
+    new DataLoadThread(this, isUserOperation, dialog, activity).start();
   }
 
   public void putPrefLong(String key, Long value) {
@@ -469,7 +468,7 @@ public class MainApplication extends Application {
         for (Enumeration enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
           InetAddress inetAddress = (InetAddress) enumIpAddr.nextElement();
           if (!inetAddress.isLoopbackAddress()) {
-            return inetAddress.getHostAddress().toString();
+            return inetAddress.getHostAddress();
           }
         }
       }
@@ -528,8 +527,8 @@ public class MainApplication extends Application {
         NetworkInfo networkInfo = allNetworkInfo[i];
         NetworkInfo.State state = networkInfo.getState();
         if (state == NetworkInfo.State.CONNECTED) {
-          boolean usable = networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
-          return usable ? "wifi" : "mobile";
+          boolean wifi = networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
+          return wifi ? "wifi" : "mobile";
         }
       }
     } catch (Exception e) {
@@ -566,8 +565,7 @@ public class MainApplication extends Application {
    * Get sdk version of the device.
    */
   public int getSdkVersion() {
-    int value = Build.VERSION.SDK_INT;
-    return value;
+    return Build.VERSION.SDK_INT;
   }
 
   /**
@@ -588,8 +586,7 @@ public class MainApplication extends Application {
   public boolean hasVersionChanged() {
     String lastVersion = getPrefString("last_use_version", "");
     String currentVersion = getPackageVersionName();
-    boolean versionChanged = !lastVersion.equals(currentVersion);
-    return versionChanged;
+    return !lastVersion.equals(currentVersion);
   }
 
   /**
@@ -604,8 +601,7 @@ public class MainApplication extends Application {
   public byte[] fetchUpdateInfo() {
     String postUrl = serverUrl + "/app!checkUpdate.action";
     String deviceInfo = getDeviceInfoJson();
-    byte[] result = postRequest(postUrl, deviceInfo);
-    return result;
+    return postRequest(postUrl, deviceInfo);
   }
 
   /**

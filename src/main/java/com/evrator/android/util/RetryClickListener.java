@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * The retry button reloads the page in the owning activity.
  */
-class RetryClickListener implements android.view.View.OnClickListener {
+class RetryClickListener implements View.OnClickListener {
 
 	final WebViewActivity activity;
 

@@ -44,12 +44,7 @@ public class UrlParamsBuilder {
 			buffer.append('=');
 			buffer.append(URLEncoder.encode(value, charset));
 		} catch (UnsupportedEncodingException ex) {
-			Logger logger = Logger
-					.getLogger(UrlParamsBuilder.class.getName());
-			Level level = Level.SEVERE;
-			String msg = null;
-			Throwable cause = ex;
-			logger.log(level, msg, cause);
+			Logger.getLogger(UrlParamsBuilder.class.getName()).log(Level.SEVERE, null, ex);
 		}
 	}
 

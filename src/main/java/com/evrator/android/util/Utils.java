@@ -67,11 +67,11 @@ public class Utils {
 		showMessage(context, context.getString(StringIds.alertTitle), message, null);
 	}
 
-	public static void showMessage(Context context, String title, String message, DialogInterface.OnClickListener okLisencer) {
+	public static void showMessage(Context context, String title, String message, DialogInterface.OnClickListener okListener) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		// Not cancelable, so only the OK button closes it.
 		builder.setMessage(message).setTitle(title).setCancelable(false);
-		builder.setPositiveButton(context.getString(StringIds.ok), okLisencer);
+		builder.setPositiveButton(context.getString(StringIds.ok), okListener);
 		AlertDialog alert = builder.create();
 		alert.show();
 	}
@@ -91,8 +91,7 @@ public class Utils {
 				new InputPositiveListener(callback, input));
 		builder.setNegativeButton(context.getString(StringIds.cancel),
 				new InputNegativeListener(callback, input));
-		AlertDialog dialog = builder.show();
-		return dialog;
+		return builder.show();
 	}
 
 	public static void showConfirm(Activity context, String message, ConfirmCallback callback) {
@@ -162,16 +161,16 @@ public class Utils {
 		it.setClass(src, target);
 		if (data != null)
 			it.putExtras(data);
-		it.addCategory("android.intent.category.DEFAULT");
+		it.addCategory(Intent.CATEGORY_DEFAULT);
 		src.startActivity(it);
 	}
 
 	public static void openUrl(Activity src, String url) {
 		Uri uri = Uri.parse(url);
-		Intent it = new Intent("android.intent.action.VIEW");
+		Intent it = new Intent(Intent.ACTION_VIEW);
 		// Sets both the data and the text/html type, so only handlers that accept that type match.
 		it.setDataAndType(uri, "text/html");
-		it.addCategory("android.intent.category.BROWSABLE");
+		it.addCategory(Intent.CATEGORY_BROWSABLE);
 		src.startActivity(it);
 	}
 
@@ -182,10 +181,10 @@ public class Utils {
 					.getSystemService(Context.LOCATION_SERVICE);
 			// Prefers the GPS fix and falls back to the network fix. Returns null if neither is
 			// known or the lookup throws.
-			location = locationManager.getLastKnownLocation("gps");
+			location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 			if (location == null)
-				location = locationManager.getLastKnownLocation("network");
-			Log.i("Utils", (new StringBuilder("---location:")).append(location).toString());
+				location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+			Log.i("Utils", "---location:" + location);
 			return location;
 		} catch (Exception e) {
 			return null;
@@ -212,7 +211,7 @@ public class Utils {
 		if (msg == null)
 			msg = Log.getStackTraceString(ex);
 		else
-			msg = new StringBuilder(String.valueOf(msg)).append(ex.getCause()).toString();
+			msg = msg + ex.getCause();
 		logError(tag, msg);
 	}
 
@@ -223,7 +222,7 @@ public class Utils {
 	public static boolean isSdCardMounted() {
 		String state = Environment.getExternalStorageState();
 		// Only the fully mounted state counts, so a read-only mount returns false.
-		return "mounted".equals(state);
+		return Environment.MEDIA_MOUNTED.equals(state);
 	}
 
 	/**
@@ -243,8 +242,7 @@ public class Utils {
 				return true;
 			}
 		} catch (IOException ioe) {
-			Log.e("Utils", (new StringBuilder("创建文件: ")).append(file.getAbsolutePath())
-					.append(" 失败").toString(), ioe);
+			Log.e("Utils", "创建文件: " + file.getAbsolutePath() + " 失败", ioe);
 		}
 		return false;
 	}
@@ -260,15 +258,12 @@ public class Utils {
 		if (delta < 60000L)
 			return app.getString(StringIds.justNow);
 		if (delta < 3600000L)
-			return (new StringBuilder(String.valueOf(delta / 60000L))).append(
-					app.getString(StringIds.minutesAgo)).toString();
-		// 0x5265c00 is 86,400,000 ms, one day; 604800000 is seven days.
-		if (delta < 0x5265c00L)
-			return (new StringBuilder(String.valueOf(delta / 3600000L))).append(
-					app.getString(StringIds.hoursAgo)).toString();
+			return delta / 60000L + app.getString(StringIds.minutesAgo);
+		// 86400000 ms is one day; 604800000 is seven days.
+		if (delta < 86400000L)
+			return delta / 3600000L + app.getString(StringIds.hoursAgo);
 		if (delta < 604800000L)
-			return (new StringBuilder(String.valueOf(delta / 0x5265c00L))).append(
-					app.getString(StringIds.daysAgo)).toString();
+			return delta / 86400000L + app.getString(StringIds.daysAgo);
 		else
 			return dateFormat.format(new Date(time));
 	}

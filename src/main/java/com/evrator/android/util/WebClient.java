@@ -20,8 +20,8 @@ class WebClient extends WebViewClient {
 	 * pendingLoad, set by the error callbacks, decides whether the error page or the web page is
 	 * shown once loading ends.
 	 */
-	public void onPageFinished(WebView webview, String url) {
-		super.onPageFinished(webview, url);
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
 		this.activity.setLoading(false);
 		if (this.activity.pendingLoad)
 			this.activity.showError();
@@ -29,22 +29,22 @@ class WebClient extends WebViewClient {
 			this.activity.showWebView();
 	}
 
-	public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		this.activity.setLoading(true);
 		// Cleared on every start so that a previous failure does not hide the new page.
 		this.activity.pendingLoad = false;
-		super.onPageStarted(webview, s, bitmap);
+		super.onPageStarted(view, url, favicon);
 	}
 
-	public void onReceivedError(WebView webview, int errorCode,
-			String description, String s1) {
+	public void onReceivedError(WebView view, int errorCode,
+			String description, String failingUrl) {
 		this.activity.setLoading(false);
 		this.activity.pendingLoad = true;
 		this.activity.showError();
 	}
 
-	public void onReceivedSslError(WebView webview,
-			SslErrorHandler sslerrorhandler, SslError sslError) {
+	public void onReceivedSslError(WebView view,
+			SslErrorHandler handler, SslError sslError) {
 		this.activity.pendingLoad = true;
 		this.activity.showError();
 	}
@@ -63,7 +63,7 @@ class WebClient extends WebViewClient {
 				return true;
 			} else if (url.startsWith("sms:") || url.startsWith("mms:")
 					|| url.startsWith("tel:")) {
-				Intent it = new Intent("android.intent.action.VIEW",
+				Intent it = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(url));
 				activity.startActivity(it);
 				return true;
@@ -72,8 +72,6 @@ class WebClient extends WebViewClient {
 			ex.printStackTrace();
 			return false;
 		}
-		if (url.startsWith("wtai://wp/mc;"))
-			;
 		view.loadUrl(url);
 		return true;
 	}

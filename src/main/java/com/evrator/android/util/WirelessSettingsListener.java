@@ -1,20 +1,20 @@
 package com.evrator.android.util;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
-class WirelessSettingsListener implements android.view.View.OnClickListener {
+class WirelessSettingsListener implements View.OnClickListener {
 	final FailLoadingView view;
 
-	WirelessSettingsListener(FailLoadingView failloadingview) {
-		super();
-		view = failloadingview;
+	WirelessSettingsListener(FailLoadingView view) {
+		this.view = view;
 	}
 
-	public void onClick(View view1) {
+	public void onClick(View v) {
 		// Opens the system wireless settings screen, using the context held by the
 		// FailLoadingView.
-		Intent intent = new Intent("android.settings.WIRELESS_SETTINGS");
+		Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
 		view.context.startActivity(intent);
 	}
 }
