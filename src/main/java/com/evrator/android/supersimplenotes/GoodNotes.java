@@ -64,7 +64,7 @@ public class GoodNotes extends SherlockActivity implements AdapterView.OnItemCli
   /**
    * True once the app password has been entered in this run.
    */
-  boolean locked = false;
+  boolean unlocked = false;
 
   a_2 netdiskStorage;
 
@@ -110,7 +110,7 @@ public class GoodNotes extends SherlockActivity implements AdapterView.OnItemCli
   @Override
   protected void onResume() {
     super.onResume();
-    if (!locked && !isFinishing() && Utils.isNotEmpty(app.getPassword())) {
+    if (!unlocked && !isFinishing() && Utils.isNotEmpty(app.getPassword())) {
       Utils.showInputDialog(this, getString(R.string.notes_app_password), null,
           new PasswordCheckDialogListener(this));
     }
@@ -177,7 +177,7 @@ public class GoodNotes extends SherlockActivity implements AdapterView.OnItemCli
    */
   public void reloadNotes() {
     List notes = new ArrayList();
-    if (locked || Utils.isEmpty(app.getPassword())) {
+    if (unlocked || Utils.isEmpty(app.getPassword())) {
       notes = noteManager.listNotes(searchKeyword);
     }
     listView.setAdapter(new NoteListAdapter(notes, app));

@@ -21,7 +21,7 @@ class PasswordCheckDialogListener implements InputCallback {
 			InputMethodManager inputMgr = (InputMethodManager) notes
 					.getSystemService("input_method");
 			inputMgr.hideSoftInputFromWindow(text.getWindowToken(), 0);
-			notes.locked = true;
+			notes.unlocked = true;
 			notes.refreshList();
 			dialog.dismiss();
 		} else {

@@ -202,7 +202,7 @@ public class GoodNotesTest {
     assertEquals(0, list().getAdapter().getCount());
     controller.pause().resume();
     input("1234");
-    assertTrue(notes.locked);
+    assertTrue(notes.unlocked);
     assertEquals(1, list().getAdapter().getCount());
   }
 
