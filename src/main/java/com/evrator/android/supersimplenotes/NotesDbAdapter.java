@@ -224,10 +224,6 @@ public class NotesDbAdapter extends DatabaseAccess implements
 		return cursor;
 	}
 
-	public NotesDbAdapter open2() {
-		super.open();
-		return this;
-	}
 
 	public List listNotes(String keyWord) {
 		List noteList = new ArrayList();
@@ -274,8 +270,9 @@ public class NotesDbAdapter extends DatabaseAccess implements
 	}
 
 	@Override
-	public DatabaseAccess open() {
-		return open2();
+	public NotesDbAdapter open() {
+		super.open();
+		return this;
 	}
 
 	public String getPassword(long id) {
