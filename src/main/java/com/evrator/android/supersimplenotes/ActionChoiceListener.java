@@ -10,9 +10,9 @@ class ActionChoiceListener implements DialogInterface.OnClickListener {
 
     final int[] selection; 
 
-    ActionChoiceListener(GoodNotes note, int[] selindex) {
-        notes = note;
-        selection = selindex;
+    ActionChoiceListener(GoodNotes notes, int[] selection) {
+        this.notes = notes;
+        this.selection = selection;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class ActionClickListener implements View.OnClickListener {
     final GoodNotes notes;
 
-    ActionClickListener(GoodNotes note) {
-        notes = note;
+    ActionClickListener(GoodNotes notes) {
+        this.notes = notes;
     }
 
     @Override

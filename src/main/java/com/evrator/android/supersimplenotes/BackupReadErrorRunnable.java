@@ -6,8 +6,8 @@ package com.evrator.android.supersimplenotes;
 class BackupReadErrorRunnable implements Runnable {
     final BackupThread backupThread;
 
-    BackupReadErrorRunnable(BackupThread backupthread) {
-        backupThread = backupthread;
+    BackupReadErrorRunnable(BackupThread backupThread) {
+        this.backupThread = backupThread;
     }
 
     @Override

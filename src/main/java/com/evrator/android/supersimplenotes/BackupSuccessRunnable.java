@@ -6,8 +6,8 @@ package com.evrator.android.supersimplenotes;
 class BackupSuccessRunnable implements Runnable {
     final BackupThread backupThread;
 
-    BackupSuccessRunnable(BackupThread backupthread) {
-        backupThread = backupthread;
+    BackupSuccessRunnable(BackupThread backupThread) {
+        this.backupThread = backupThread;
     }
 
     @Override

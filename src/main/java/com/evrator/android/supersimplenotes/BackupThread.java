@@ -18,10 +18,10 @@ class BackupThread extends Thread {
     final String backupName;
     final ProgressDialog progressDialog;
 
-    BackupThread(GoodNotes note, String s, ProgressDialog dialog) {
-        notes = note;
-        backupName = s;
-        progressDialog = dialog;
+    BackupThread(GoodNotes notes, String backupName, ProgressDialog progressDialog) {
+        this.notes = notes;
+        this.backupName = backupName;
+        this.progressDialog = progressDialog;
     }
 
     @Override
@@ -36,10 +36,7 @@ class BackupThread extends Thread {
         if (backupDir.isDirectory() && backupDir.exists()) {
             File backups[] = backupDir.listFiles();
             List list = new ArrayList();
-            File afile[] = backups;
-            int i = afile.length;
-            for (int j = 0; j < i; j++) {
-                File file = afile[j];
+            for (File file : backups) {
                 // Only files with a readable backup time count toward the limit; other files are
                 // neither counted nor deleted.
                 if (notes.readBackupTime(file) != -1L) {
@@ -60,15 +57,15 @@ class BackupThread extends Thread {
             }
         }
         // The ".txt" suffix matches what RestoreFileListener appends when it rebuilds the path.
-        File file1 = new File(backupDir, (new StringBuilder()).append(backupName).append(".txt").toString());
-        String xmlContent = notes.getNoteManager().exportJson();
+        File backupFile = new File(backupDir, backupName + ".txt");
+        String json = notes.getNoteManager().exportJson();
         // A null export means the notes could not be read, so nothing is written.
-        if (xmlContent == null) {
+        if (json == null) {
             notes.runOnUiThread(new BackupReadErrorRunnable(this));
             progressDialog.dismiss();
         } else {
             // Written as UTF-8, the encoding RestoreThread reads.
-            Utils.writeFile(file1, xmlContent, "utf-8");
+            Utils.writeFile(backupFile, json, "utf-8");
             progressDialog.dismiss();
             notes.runOnUiThread(new BackupSuccessRunnable(this));
         }

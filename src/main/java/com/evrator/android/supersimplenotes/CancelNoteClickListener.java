@@ -2,7 +2,7 @@ package com.evrator.android.supersimplenotes;
 
 import android.view.View;
 
-class CancelNoteClickListener implements android.view.View.OnClickListener {
+class CancelNoteClickListener implements View.OnClickListener {
 	final NoteEdit edit;
 
 	CancelNoteClickListener(NoteEdit edit) {

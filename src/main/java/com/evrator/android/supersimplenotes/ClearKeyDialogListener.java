@@ -18,7 +18,7 @@ class ClearKeyDialogListener implements ConfirmCallback {
 			NoteApplication app = (NoteApplication) preferenceListener.preferences
 					.getApplication();
 			app.clearAccessToken();
-			Toast.makeText(preferenceListener.preferences, "密钥已清除", 0).show();
+			Toast.makeText(preferenceListener.preferences, "密钥已清除", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

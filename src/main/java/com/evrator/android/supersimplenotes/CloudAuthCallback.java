@@ -8,8 +8,8 @@ import com.baidu.auth.DialogListener;
  */
 class CloudAuthCallback implements DialogListener {
     final GoodNotes notes;
-    CloudAuthCallback(GoodNotes note) {
-        notes = note;
+    CloudAuthCallback(GoodNotes notes) {
+        this.notes = notes;
     }
 
     /**

@@ -9,8 +9,8 @@ import com.baidu.auth.DialogListener;
 class CloudLoginCallback implements DialogListener {
     final GoodNotes notes;
 
-    CloudLoginCallback(GoodNotes note) {
-        notes = note;
+    CloudLoginCallback(GoodNotes notes) {
+        this.notes = notes;
     }
 
     @Override

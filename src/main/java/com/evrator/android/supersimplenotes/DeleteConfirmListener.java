@@ -11,9 +11,9 @@ class DeleteConfirmListener implements ConfirmCallback {
     final GoodNotes notes;
     final long noteId;
 
-    DeleteConfirmListener(GoodNotes note, long id) {
-        notes = note;
-        noteId = id;
+    DeleteConfirmListener(GoodNotes notes, long noteId) {
+        this.notes = notes;
+        this.noteId = noteId;
     }
 
     @Override

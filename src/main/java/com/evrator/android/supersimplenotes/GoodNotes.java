@@ -387,7 +387,7 @@ public class GoodNotes extends SherlockActivity implements AdapterView.OnItemCli
     Utils.writeFile(file, json, "utf-8");
     netdiskStorage = new a_2(app.getAccessToken());
     new UploadTask(this, netdiskStorage, file.getAbsolutePath(), CLOUD_DIR, name)
-        .execute(new Void[0]);
+        .execute();
   }
 
   /**
@@ -403,7 +403,7 @@ public class GoodNotes extends SherlockActivity implements AdapterView.OnItemCli
 
   public void listCloudBackups() {
     netdiskStorage = new a_2(app.getAccessToken());
-    new DownloadTask(this, netdiskStorage, new b_2(CLOUD_DIR, true)).execute(new Void[0]);
+    new DownloadTask(this, netdiskStorage, new b_2(CLOUD_DIR, true)).execute();
   }
 
   /**

@@ -9,9 +9,9 @@ class IndexChoiceListener implements DialogInterface.OnClickListener {
     final GoodNotes notes;
     final int[] selection;
 
-    IndexChoiceListener(GoodNotes note, int[] choice) {
-        notes = note;
-        selection = choice;
+    IndexChoiceListener(GoodNotes notes, int[] selection) {
+        this.notes = notes;
+        this.selection = selection;
     }
 
     @Override

@@ -9,9 +9,9 @@ class IndexPickListener implements DialogInterface.OnClickListener {
     final GoodNotes notes;
     final int[] selection;
 
-    IndexPickListener(GoodNotes note, int[] index) {
-        notes = note;
-        selection = index;
+    IndexPickListener(GoodNotes notes, int[] selection) {
+        this.notes = notes;
+        this.selection = selection;
     }
 
     @Override

@@ -6,11 +6,11 @@ class IndexSelectListener implements DialogInterface.OnClickListener {
     final GoodNotes notes;
     final int[] selection;
 
-    IndexSelectListener(GoodNotes note, int[] choice) {
-        notes = note;
+    IndexSelectListener(GoodNotes notes, int[] selection) {
+        this.notes = notes;
         // Dialog click listener that stores the picked position in a one-slot array shared with
         // the confirm listener.
-        selection = choice;
+        this.selection = selection;
     }
 
     @Override

@@ -12,7 +12,6 @@ public class Note {
 
 	public Note(long id, String title, String body, String password,
 			long updateTime, int order) {
-		super();
 		this.id = id;
 		this.title = title;
 		this.body = body;
@@ -22,7 +21,6 @@ public class Note {
 	}
 
 	public Note(Bundle bundle) {
-		super();
 		this.id = bundle.getLong("_id");
 		this.title = bundle.getString("title");
 		this.body = bundle.getString("body");

@@ -1,5 +1,6 @@
 package com.evrator.android.supersimplenotes;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.evrator.android.util.ConfirmCallback;
@@ -14,7 +15,7 @@ class NoteEditDialogListener implements ConfirmCallback {
 	@Override
 	public void onSelect(DialogInterface dialog, int which) {
 		if (which == 1) {
-			edit.finishWithResult(-1);
+			edit.finishWithResult(Activity.RESULT_OK);
 		}
 	}
 }

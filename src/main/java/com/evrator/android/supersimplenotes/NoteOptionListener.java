@@ -9,9 +9,9 @@ class NoteOptionListener implements DialogInterface.OnClickListener {
     final GoodNotes notes;
     final Note note;
 
-    NoteOptionListener(GoodNotes act, Note n) {
-        notes = act;
-        note = n;
+    NoteOptionListener(GoodNotes notes, Note note) {
+        this.notes = notes;
+        this.note = note;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.evrator.android.supersimplenotes;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -19,14 +20,14 @@ class PasswordCheckDialogListener implements InputCallback {
 		String password = text.getText().toString();
 		if (notes.app.getPassword().equals(password)) {
 			InputMethodManager inputMgr = (InputMethodManager) notes
-					.getSystemService("input_method");
+					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputMgr.hideSoftInputFromWindow(text.getWindowToken(), 0);
 			notes.unlocked = true;
 			notes.refreshList();
 			dialog.dismiss();
 		} else {
 			text.setText("");
-			Toast.makeText(notes, "密码错误!", 0).show();
+			Toast.makeText(notes, "密码错误!", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -29,7 +29,7 @@ class PasswordEditDialogListener implements InputCallback {
 				notes.onNoteAction(note, position);
 			} else {
 				text.setText("");
-				Toast.makeText(notes, "密码错误!", 0).show();
+				Toast.makeText(notes, "密码错误!", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

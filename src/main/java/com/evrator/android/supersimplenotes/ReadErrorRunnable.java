@@ -6,8 +6,8 @@ package com.evrator.android.supersimplenotes;
 class ReadErrorRunnable implements Runnable {
     final GoodNotes notes;
 
-    ReadErrorRunnable(GoodNotes note) {
-        notes = note;
+    ReadErrorRunnable(GoodNotes notes) {
+        this.notes = notes;
     }
 
     @Override

@@ -15,10 +15,10 @@ class RestoreConfirmListener implements DialogInterface.OnClickListener {
     final int[] selection; 
     final List backups;
 
-    RestoreConfirmListener(GoodNotes note, int[] selindex,  List list) {
-        notes = note;
-        selection = selindex;
-        backups = list;
+    RestoreConfirmListener(GoodNotes notes, int[] selection, List backups) {
+        this.notes = notes;
+        this.selection = selection;
+        this.backups = backups;
     }
 
     @Override
@@ -33,7 +33,7 @@ class RestoreConfirmListener implements DialogInterface.OnClickListener {
             b_2 fileInfo = (b_2)backups.get(selection[0]);
             DownloadTask task = new DownloadTask(notes, notes.netdiskStorage, fileInfo);
             // Runs on a worker through AsyncTask; the task shows its own progress dialog.
-            task.execute(new Void[0]);
+            task.execute();
         }
 
     }

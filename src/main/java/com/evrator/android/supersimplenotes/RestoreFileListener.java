@@ -13,10 +13,10 @@ class RestoreFileListener implements DialogInterface.OnClickListener {
     final String[] fileNames; 
     final File directory;
 
-    RestoreFileListener(GoodNotes note, String[] names, File dir) {
-        notes = note;
-        fileNames = names;
-        directory = dir;
+    RestoreFileListener(GoodNotes notes, String[] fileNames, File directory) {
+        this.notes = notes;
+        this.fileNames = fileNames;
+        this.directory = directory;
     }
 
     @Override
@@ -28,8 +28,7 @@ class RestoreFileListener implements DialogInterface.OnClickListener {
         } else {
             dialog.dismiss();
             // Appends ".txt" to match the file names BackupThread writes.
-            File file = new File(directory, (new StringBuilder()).append(
-                    fileNames[0]).append(".txt").toString());
+            File file = new File(directory, fileNames[0] + ".txt");
             notes.restoreFrom(file.getAbsolutePath());
         }
 

@@ -11,10 +11,10 @@ class RestoreItemListener implements DialogInterface.OnClickListener {
     final String[] options; 
     final String[] selected;
 
-    RestoreItemListener(GoodNotes note, String[] argOptions, String[] selectedArr) {
-        notes = note;
-        options = argOptions;
-        selected = selectedArr;
+    RestoreItemListener(GoodNotes notes, String[] options, String[] selected) {
+        this.notes = notes;
+        this.options = options;
+        this.selected = selected;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.evrator.android.supersimplenotes;
 class RestoreSuccessRunnable implements Runnable {
     final RestoreThread restoreThread;
 
-    RestoreSuccessRunnable(RestoreThread restorethread) {
-        restoreThread = restorethread;
+    RestoreSuccessRunnable(RestoreThread restoreThread) {
+        this.restoreThread = restoreThread;
     }
 
 

@@ -14,18 +14,18 @@ class RestoreThread extends Thread {
     final String path;
     final ProgressDialog progressDialog;
 
-    RestoreThread(GoodNotes note, String s, ProgressDialog dialog) {
-        notes = note;
-        path = s;
-        progressDialog = dialog;
+    RestoreThread(GoodNotes notes, String path, ProgressDialog progressDialog) {
+        this.notes = notes;
+        this.path = path;
+        this.progressDialog = progressDialog;
     }
 
     @Override
     public void run() {
         File file = new File(path);
         // Reads the whole file as UTF-8, the same encoding BackupThread writes.
-        String xmlContent = Utils.readFileText(file, "utf-8");
-        boolean imported = notes.getNoteManager().importJson(xmlContent);
+        String json = Utils.readFileText(file, "utf-8");
+        boolean imported = notes.getNoteManager().importJson(json);
         // The dialog is dismissed from this worker thread; only the toast and list refresh go
         // through runOnUiThread.
         progressDialog.dismiss();

@@ -2,7 +2,7 @@ package com.evrator.android.supersimplenotes;
 
 import android.view.View;
 
-class SaveNoteClickListener implements android.view.View.OnClickListener {
+class SaveNoteClickListener implements View.OnClickListener {
 	final NoteEdit edit;
 
 	SaveNoteClickListener(NoteEdit edit) {

@@ -20,7 +20,7 @@ class SearchQueryListener implements OnQueryTextListener {
 	@Override
 	public boolean onQueryTextSubmit(String query) {
 		if (Utils.isEmpty(query)) {
-			Toast.makeText(notes, "关键字不能为空!", 0).show();
+			Toast.makeText(notes, "关键字不能为空!", Toast.LENGTH_SHORT).show();
 		} else {
 			notes.searchView.clearFocus();
 			notes.search(query);

@@ -1,7 +1,5 @@
 package com.evrator.android.supersimplenotes;
 
-import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -14,6 +12,6 @@ class ShareCurrentNoteClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		notes.app.openHelp((Activity) notes.getHostActivity(), (Bundle) null);
+		notes.app.openHelp(notes.getHostActivity(), null);
 	}
 }

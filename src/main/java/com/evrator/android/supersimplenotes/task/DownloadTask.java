@@ -1,7 +1,6 @@
 package com.evrator.android.supersimplenotes.task;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -32,20 +31,18 @@ public class DownloadTask extends AsyncTask {
     private List fileList;
     String errorMessage = "";
 
-    public DownloadTask(GoodNotes note, com.baidu.b.a_2 pcsClient,
+    public DownloadTask(GoodNotes notes, com.baidu.b.a_2 client,
             b_2 remote) {
-        notes = note;
-        client = pcsClient;
+        this.notes = notes;
+        this.client = client;
         remoteFile = remote;
         progressDialog = new ProgressDialog(notes);
         // The progress text depends on remote.c(), the same flag that picks the branch in
         // download.
         if (remote.c()) {
-            progressDialog.setMessage((new StringBuilder()).append("获取目录 ")
-                    .append(remote.a()).toString());
+            progressDialog.setMessage("获取目录 " + remote.a());
         } else {
-            progressDialog.setMessage((new StringBuilder()).append("下载 ")
-                    .append(remote.a()).toString());
+            progressDialog.setMessage("下载 " + remote.a());
         }
         progressDialog.show();
     }
@@ -58,8 +55,7 @@ public class DownloadTask extends AsyncTask {
         boolean ret = false;
         String source = remoteFile.a();
         try {
-            Log.i("Downloader", (new StringBuilder()).append("Get ")
-                    .append(remoteFile.a()).toString());
+            Log.i("Downloader", "Get " + remoteFile.a());
             if (remoteFile.c()) {
                 // Stores the listing in fileList; finishDownload passes it to the restore chooser.
                 fileList = client.a(source, "time", "sc", 0, 5);
@@ -99,8 +95,7 @@ public class DownloadTask extends AsyncTask {
             if (errorMessage == null) {
                 errorMessage = "下载错误";
             }
-            Utils.showAlert((Context) notes, (new StringBuilder()).append(errorMessage)
-                    .append(",请重试!").toString());
+            Utils.showAlert(notes, errorMessage + ",请重试!");
         } else {
             // Same remote.c() test as in download, so fileList or localPath is set when used.
             if (remoteFile.c()) {

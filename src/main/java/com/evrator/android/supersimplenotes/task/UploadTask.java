@@ -1,7 +1,6 @@
 package com.evrator.android.supersimplenotes.task;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -25,16 +24,16 @@ public class UploadTask extends AsyncTask {
     
     String errorMessage = "";
 
-    public UploadTask(GoodNotes note, com.baidu.b.a_2 mgr, String localpath,
-            String remotedir, String name) {
-        client = mgr;
-        localPath = localpath;
-        remoteDir = remotedir;
-        remoteName = name;
-        notes = note;
+    public UploadTask(GoodNotes notes, com.baidu.b.a_2 client, String localPath,
+            String remoteDir, String remoteName) {
+        this.client = client;
+        this.localPath = localPath;
+        this.remoteDir = remoteDir;
+        this.remoteName = remoteName;
+        this.notes = notes;
         // The dialog is created and shown in the constructor, so construction must happen on the
         // UI thread.
-        progressDialog = new ProgressDialog(note);
+        progressDialog = new ProgressDialog(notes);
         progressDialog.setMessage("正在上传数据 ...");
         progressDialog.show();
     }
@@ -50,19 +49,11 @@ public class UploadTask extends AsyncTask {
             // mkdir.
             if (localPath != null) {
                 Log.i("PcsAndroidDemo",
-                        (new StringBuilder())
-                                .append("Upload ")
-                                .append(localPath)
-                                .append(" to ")
-                                .append(remoteDir)
-                                .append("/")
-                                .append(remoteName)
-                                .toString());
+                        "Upload " + localPath + " to " + remoteDir + "/" + remoteName);
                 client.a(localPath, remoteDir, remoteName);
                 errorMessage = "备份成功!";
             } else {
-                Log.i("PcsAndroidDemo", (new StringBuilder()).append("mkdir ")
-                        .append(remoteName).toString());
+                Log.i("PcsAndroidDemo", "mkdir " + remoteName);
                 client.a(remoteName);
             }
             ret = true;
@@ -92,13 +83,12 @@ public class UploadTask extends AsyncTask {
             if (errorMessage == null) {
                 errorMessage = "上传错误";
             }
-            Utils.showAlert((Context) notes, (new StringBuilder()).append(errorMessage)
-                    .append(",请重试!").toString());
+            Utils.showAlert(notes, errorMessage + ",请重试!");
         } else {
             // The null-localPath branch succeeds without any alert.
             if (localPath != null) {
-                Utils.showAlert((Context) notes, "备份成功!");
-            };
+                Utils.showAlert(notes, "备份成功!");
+            }
         }
     }
 
