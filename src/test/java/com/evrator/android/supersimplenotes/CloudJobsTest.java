@@ -40,8 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 import stub.StandInServer;
 
 /**
- * Backup to and restore from the cloud (jobs 10 and 11), signing in through the dialog, against
- * the stand-in server.
+ * Backup to and restore from the cloud, signing in through the dialog, against the stand-in
+ * server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudJobsTest {
